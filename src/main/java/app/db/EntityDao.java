@@ -1,0 +1,7 @@
+package app.db;
+
+/**
+ * Declares no methods.
+ */
+public interface EntityDao {
+}

@@ -1,0 +1,88 @@
+package app.db;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.levels.OnItemClickListener;
+import app.records.ResultClickCallback;
+
+import com.selnolin.triplememorygame.R;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * Shows top plays: picture count, elapsed time and when each was recorded.
+ */
+public class TopPlayInfoAdapter extends RecyclerView.g {
+
+    public OnItemClickListener listener;
+    @Override
+    public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_top,parent,false);
+        TopPlayInfoViewHolder pvh = new TopPlayInfoViewHolder(v);
+        return pvh;
+    }
+
+    public Context context;
+    public List<TopPlayInfo> items;
+    public TopPlayInfoAdapter(List<TopPlayInfo> items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public class TopPlayInfoViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+        public TextView pictureSizeText;
+        public TextView elapsedSecondText;
+        public TextView recordTimeText;
+
+        public TopPlayInfoViewHolder(View itemView) {
+            super(itemView);
+            pictureSizeText = itemView.findViewById(R.id.pictureSizeTextView);
+            elapsedSecondText = itemView.findViewById(R.id.elapsedSecondTextView);
+            recordTimeText = itemView.findViewById(R.id.recordTimeTextView);
+        }
+
+        @Override
+        public void onClick(View v) {
+            ((ResultClickCallback) listener).onItemClick(v,e());
+        }
+    }
+
+    @Override
+    public void c(RecyclerView.d0 holder, int position) {
+        final TopPlayInfoViewHolder topPlayInfoViewHolder = (TopPlayInfoViewHolder) holder;
+        Resources resources = context.getResources();
+        final TopPlayInfo topPlayInfo = items.get(position);
+
+        TextView pictureSizeText = topPlayInfoViewHolder.pictureSizeText,
+                elapsedSecondText = topPlayInfoViewHolder.elapsedSecondText,
+                recordTimeText = topPlayInfoViewHolder.recordTimeText;
+
+        // The picture count fills the recordPictureCount format string.
+        pictureSizeText.setText(resources.getString(R.string.recordPictureCount, topPlayInfo.pictureSize));
+        String leftTT = "";
+        Object[] parameters;
+        // Same minutes and seconds split as the history list: 75 seconds shows as 1 and 15.
+        int leftTTT = topPlayInfo.elapsedSecond / 60;
+        int leftTT1 = topPlayInfo.elapsedSecond % 60;
+        parameters = new Object[]{ leftTTT, leftTT1};
+        leftTT = resources.getString(R.string.recordTime, parameters);
+        elapsedSecondText.setText(leftTT);
+        // Uses the same date pattern as the game history, in the default locale.
+        leftTT = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss").format(topPlayInfo.recordTime);
+        recordTimeText.setText(leftTT);
+    }
+}

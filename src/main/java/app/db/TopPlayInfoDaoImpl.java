@@ -1,0 +1,83 @@
+package app.db;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class TopPlayInfoDaoImpl implements TopPlayInfoDao {
+
+  public final b.r.h __database;
+
+  public final b.r.c_2<TopPlayInfo> __insertAdapter;
+
+  public final b.r.b_2<TopPlayInfo> __updateAdapter;
+
+  public TopPlayInfoDaoImpl(b.r.h __database) {
+    this.__database = __database;
+    this.__insertAdapter = new b.r.c_2<TopPlayInfo>(__database) {
+      @Override
+      public String b() {
+        // An id of 0 becomes NULL so the database assigns the key; a conflict aborts.
+        return "INSERT OR ABORT INTO `TopPlayInfo` (`TopPlayInfoId`,`PictureSize`,`ElapsedSecond`,`RecordTime`) VALUES (nullif(?, 0),?,?,?)";
+      }
+
+      @Override
+      public void d(b.t.a.f.f stmt, TopPlayInfo value) {
+        stmt.b.bindLong(1, value.id);
+        stmt.b.bindLong(2, value.pictureSize);
+        stmt.b.bindLong(3, value.elapsedSecond);
+        final Long _tmp;
+        // A null converted recordTime is stored as NULL.
+        _tmp = c.b.b.b.f0.h.c(value.recordTime);
+        if (_tmp == null) {
+          stmt.b.bindNull(4);
+        } else {
+          stmt.b.bindLong(4, _tmp);
+        }
+      }
+    };
+    // Flag that is never read
+    new AtomicBoolean(false);
+    this.__updateAdapter = new b.r.b_2<TopPlayInfo>(__database) {
+      @Override
+      public String b() {
+        // The id is bound twice, in SET and in WHERE, so the key stays the same. If no row has
+        // that id, nothing changes.
+        return "UPDATE OR ABORT `TopPlayInfo` SET `TopPlayInfoId` = ?,`PictureSize` = ?,`ElapsedSecond` = ?,`RecordTime` = ? WHERE `TopPlayInfoId` = ?";
+      }
+
+      @Override
+      public void d(b.t.a.f.f stmt, TopPlayInfo value) {
+        stmt.b.bindLong(1, value.id);
+        stmt.b.bindLong(2, value.pictureSize);
+        stmt.b.bindLong(3, value.elapsedSecond);
+        final Long _tmp;
+        _tmp = c.b.b.b.f0.h.c(value.recordTime);
+        if (_tmp == null) {
+          stmt.b.bindNull(4);
+        } else {
+          stmt.b.bindLong(4, _tmp);
+        }
+        // The fifth placeholder is the WHERE key.
+        stmt.b.bindLong(5, value.id);
+      }
+    };
+    // Flag that is never read
+    new AtomicBoolean(false);
+  }
+
+  @Override
+  public long insertAndReturnId(TopPlayInfo topPlayInfo) {
+    this.__database.b();
+    this.__database.c();
+    try {
+      // The insert's result is returned only if it does not throw. The call in finally runs either
+      // way.
+      final long _result = __insertAdapter.e(topPlayInfo);
+      __database.i();
+      return _result;
+    } finally {
+      __database.e();
+    }
+  }
+
+
+}
