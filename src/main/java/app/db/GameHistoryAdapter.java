@@ -24,11 +24,11 @@ import java.util.List;
 /**
  * Lists past games, with a continue button for unfinished ones and a delete button on each row.
  */
-public class GameHistoryAdapter extends RecyclerView.g {
+public class GameHistoryAdapter extends RecyclerView.Adapter {
 
     public OnItemClickListener listener;
     @Override
-    public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_history,parent,false);
         GameHistoryViewHolder pvh = new GameHistoryViewHolder(v, listener);
@@ -44,11 +44,11 @@ public class GameHistoryAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class GameHistoryViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class GameHistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView playTimeText;
         public TextView pictureSizeText;
         public TextView playSecondText;
@@ -72,12 +72,12 @@ public class GameHistoryAdapter extends RecyclerView.g {
 
         @Override
         public void onClick(View v) {
-            ((ResultClickCallback) listener).onItemClick(v,e());
+            ((ResultClickCallback) listener).onItemClick(v,getAdapterPosition());
         }
     }
 
     @Override
-    public void c(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final GameHistoryViewHolder gameHistoryViewHolder = (GameHistoryViewHolder) holder;
         final PlayResult result = items.get(position);
 

@@ -8,15 +8,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PlayPictureDaoImpl implements PlayPictureDao {
 
-  public final b.r.h __database;
+  public final b.r.h database;
 
-  public final b.r.c_2<PlayPicture> __insertAdapter;
+  public final b.r.c_2<PlayPicture> insertionAdapter;
 
-  public final b.r.l __deletionAdapter;
+  public final b.r.l deleteStatement;
 
   public PlayPictureDaoImpl(b.r.h __database) {
-    this.__database = __database;
-    this.__insertAdapter = new b.r.c_2<PlayPicture>(__database) {
+    this.database = __database;
+    this.insertionAdapter = new b.r.c_2<PlayPicture>(__database) {
       @Override
       public String b() {
         // nullif turns an id of 0 into NULL so the database picks the key; any other id is
@@ -39,7 +39,7 @@ public final class PlayPictureDaoImpl implements PlayPictureDao {
     // Flags that are never read
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__deletionAdapter = new b.r.l(__database) {
+    this.deleteStatement = new b.r.l(__database) {
       @Override
       public String b() {
         // Deletes every picture of one play result.
@@ -54,8 +54,8 @@ public final class PlayPictureDaoImpl implements PlayPictureDao {
     final b.r.j _statement = b.r.j.c(_sql, 1);
     int _argIndex = 1;
     _statement.d(_argIndex, playResultId);
-    this.__database.b();
-    final Cursor _cursor = b.r.n.b_2.a(__database, _statement, false, null);
+    this.database.b();
+    final Cursor _cursor = b.r.n.b_2.a(database, _statement, false, null);
     try {
       // Columns are found by name once, so SELECT * column order does not matter.
       final int _cursorIndexOfPlayPictureId = a.a.a.a.a_2.A(_cursor, "PlayPictureId");

@@ -4,15 +4,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PlayPictureLayoutDaoImpl implements PlayPictureLayoutDao {
 
-  public final b.r.h __database;
+  public final b.r.h database;
 
-  public final b.r.c_2<PlayPictureLayout> __insertAdapter;
+  public final b.r.c_2<PlayPictureLayout> insertionAdapter;
 
-  public final b.r.l __deletionAdapter;
+  public final b.r.l deleteStatement;
 
   public PlayPictureLayoutDaoImpl(b.r.h __database) {
-    this.__database = __database;
-    this.__insertAdapter = new b.r.c_2<PlayPictureLayout>(__database) {
+    this.database = __database;
+    this.insertionAdapter = new b.r.c_2<PlayPictureLayout>(__database) {
       @Override
       public String b() {
         // As in the other inserts, an id of 0 is stored as NULL so the database assigns the key.
@@ -38,7 +38,7 @@ public final class PlayPictureLayoutDaoImpl implements PlayPictureLayoutDao {
     // Flags that are never read
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__deletionAdapter = new b.r.l(__database) {
+    this.deleteStatement = new b.r.l(__database) {
       @Override
       public String b() {
         // Deletes all layout rows of one play result.

@@ -7,7 +7,7 @@ import java.sql.Date;
  */
 public class PlayResult {
 
-    public long resultId;
+    public long id;
 
     public Date playTime;
 

@@ -4,17 +4,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PlayResultDaoImpl implements PlayResultDao {
 
-  public final b.r.h __database;
+  public final b.r.h database;
 
-  public final b.r.c_2<PlayResult> __insertAdapter;
+  public final b.r.c_2<PlayResult> insertionAdapter;
 
-  public final b.r.b_2<PlayResult> __deletionAdapter;
+  public final b.r.b_2<PlayResult> deletionAdapter;
 
-  public final b.r.l __deleteStatement;
+  public final b.r.l deleteStatement;
 
   public PlayResultDaoImpl(b.r.h __database) {
-    this.__database = __database;
-    this.__insertAdapter = new b.r.c_2<PlayResult>(__database) {
+    this.database = __database;
+    this.insertionAdapter = new b.r.c_2<PlayResult>(__database) {
       @Override
       public String b() {
         return "INSERT OR ABORT INTO `PlayResult` (`Id`,`PlayTime`,`PictureSize`,`FoundPictureCount`,`PlayTimeout`,`ElapsedSecond`,`TryCount`,`Completed`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
@@ -23,7 +23,7 @@ public final class PlayResultDaoImpl implements PlayResultDao {
       @Override
       public void d(b.t.a.f.f stmt, PlayResult value) {
         // An id of 0 becomes NULL through nullif, so a new key is assigned.
-        stmt.b.bindLong(1, value.resultId);
+        stmt.b.bindLong(1, value.id);
         final Long _tmp;
         _tmp = c.b.b.b.f0.h.c(value.playTime);
         // A null converted time is stored as NULL, not as 0.
@@ -47,21 +47,21 @@ public final class PlayResultDaoImpl implements PlayResultDao {
         }
       }
     };
-    this.__deletionAdapter = new b.r.b_2<PlayResult>(__database) {
+    this.deletionAdapter = new b.r.b_2<PlayResult>(__database) {
       @Override
       public String b() {
-        // Deletes the row matching the given entity's resultId.
+        // Deletes the row matching the given entity's id.
         return "DELETE FROM `PlayResult` WHERE `Id` = ?";
       }
 
       @Override
       public void d(b.t.a.f.f stmt, PlayResult value) {
-        stmt.b.bindLong(1, value.resultId);
+        stmt.b.bindLong(1, value.id);
       }
     };
     // Flag that is never read
     new AtomicBoolean(false);
-    this.__deleteStatement = new b.r.l(__database) {
+    this.deleteStatement = new b.r.l(__database) {
       @Override
       public String b() {
         // Deletes by a bound Id alone, without needing a PlayResult object.

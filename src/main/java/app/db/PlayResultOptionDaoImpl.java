@@ -2,15 +2,15 @@ package app.db;
 
 public final class PlayResultOptionDaoImpl implements PlayResultOptionDao {
 
-  public final b.r.h __database;
+  public final b.r.h database;
 
-  public final b.r.c_2<PlayResultOption> __insertAdapter;
+  public final b.r.c_2<PlayResultOption> insertionAdapter;
 
-  public final b.r.l __deleteStatement;
+  public final b.r.l deleteStatement;
 
   public PlayResultOptionDaoImpl(b.r.h __database) {
-    this.__database = __database;
-    this.__insertAdapter = new b.r.c_2<PlayResultOption>(__database) {
+    this.database = __database;
+    this.insertionAdapter = new b.r.c_2<PlayResultOption>(__database) {
       @Override
       public String b() {
         return "INSERT OR ABORT INTO `PlayResultOption` (`PlayResultOptionId`,`PlayResultId`,`RemoveMatch`,`ShowPreview`,`PreviewSecond`,`SoundOn`,`MakeItEasy`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
@@ -36,7 +36,7 @@ public final class PlayResultOptionDaoImpl implements PlayResultOptionDao {
         stmt.b.bindLong(7, _tmp_3);
       }
     };
-    this.__deleteStatement = new b.r.l(__database) {
+    this.deleteStatement = new b.r.l(__database) {
       @Override
       public String b() {
         // Deletes the options of one play result, keyed by PlayResultId rather than the option id.

@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * Shows top plays: picture count, elapsed time and when each was recorded.
  */
-public class TopPlayInfoAdapter extends RecyclerView.g {
+public class TopPlayInfoAdapter extends RecyclerView.Adapter {
 
     public OnItemClickListener listener;
     @Override
-    public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_top,parent,false);
         TopPlayInfoViewHolder pvh = new TopPlayInfoViewHolder(v);
@@ -39,11 +39,11 @@ public class TopPlayInfoAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class TopPlayInfoViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class TopPlayInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView pictureSizeText;
         public TextView elapsedSecondText;
         public TextView recordTimeText;
@@ -57,12 +57,12 @@ public class TopPlayInfoAdapter extends RecyclerView.g {
 
         @Override
         public void onClick(View v) {
-            ((ResultClickCallback) listener).onItemClick(v,e());
+            ((ResultClickCallback) listener).onItemClick(v,getAdapterPosition());
         }
     }
 
     @Override
-    public void c(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final TopPlayInfoViewHolder topPlayInfoViewHolder = (TopPlayInfoViewHolder) holder;
         Resources resources = context.getResources();
         final TopPlayInfo topPlayInfo = items.get(position);

@@ -4,15 +4,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TopPlayInfoDaoImpl implements TopPlayInfoDao {
 
-  public final b.r.h __database;
+  public final b.r.h database;
 
-  public final b.r.c_2<TopPlayInfo> __insertAdapter;
+  public final b.r.c_2<TopPlayInfo> insertionAdapter;
 
-  public final b.r.b_2<TopPlayInfo> __updateAdapter;
+  public final b.r.b_2<TopPlayInfo> updateAdapter;
 
   public TopPlayInfoDaoImpl(b.r.h __database) {
-    this.__database = __database;
-    this.__insertAdapter = new b.r.c_2<TopPlayInfo>(__database) {
+    this.database = __database;
+    this.insertionAdapter = new b.r.c_2<TopPlayInfo>(__database) {
       @Override
       public String b() {
         // An id of 0 becomes NULL so the database assigns the key; a conflict aborts.
@@ -36,7 +36,7 @@ public final class TopPlayInfoDaoImpl implements TopPlayInfoDao {
     };
     // Flag that is never read
     new AtomicBoolean(false);
-    this.__updateAdapter = new b.r.b_2<TopPlayInfo>(__database) {
+    this.updateAdapter = new b.r.b_2<TopPlayInfo>(__database) {
       @Override
       public String b() {
         // The id is bound twice, in SET and in WHERE, so the key stays the same. If no row has
@@ -66,16 +66,16 @@ public final class TopPlayInfoDaoImpl implements TopPlayInfoDao {
 
   @Override
   public long insertAndReturnId(TopPlayInfo topPlayInfo) {
-    this.__database.b();
-    this.__database.c();
+    this.database.b();
+    this.database.c();
     try {
       // The insert's result is returned only if it does not throw. The call in finally runs either
       // way.
-      final long _result = __insertAdapter.e(topPlayInfo);
-      __database.i();
+      final long _result = insertionAdapter.e(topPlayInfo);
+      database.i();
       return _result;
     } finally {
-      __database.e();
+      database.e();
     }
   }
 

@@ -1,9 +1,8 @@
 package app.levels;
 
 import androidx.fragment.app.Fragment;
-
-import b.l.d.r;
-import b.l.d.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +11,12 @@ import java.util.List;
  * Callers add to fragments and titles in step, so each title belongs to the fragment at the same
  * index.
  */
-public class StatsPagerAdapter extends y {
+public class StatsPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public StatsPagerAdapter(r fragmentManager) {
+    public StatsPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
@@ -25,7 +24,17 @@ public class StatsPagerAdapter extends y {
      * Page count is exactly the number of fragments added.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return fragments.get(i);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        return titles.get(i);
     }
 }

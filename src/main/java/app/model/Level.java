@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class Level implements Serializable {
     public int id;
-    public int pairCount;
-    public int cellCount;
+    public int columnCount;
+    public int rowCount;
     public String label;
 
     /**
@@ -13,8 +13,8 @@ public class Level implements Serializable {
      */
     public Level(int id, int pairCount, int cellCount, int devider) {
         this.id = id;
-        this.pairCount = pairCount;
-        this.cellCount = cellCount;
+        this.columnCount = pairCount;
+        this.rowCount = cellCount;
         label = String.format("%d", pairCount * cellCount / devider);
     }
 }

@@ -2,10 +2,10 @@ package app.model;
 
 public class PlayRecord {
     public String name;
-    public int score;
+    public int position;
     /**
      * Boxed Boolean, so it can be null as well as true or false.
      */
-    public Boolean won;
-    public int moves;
+    public Boolean found;
+    public int pictureIndex;
 }

@@ -6,6 +6,6 @@ import android.graphics.drawable.Drawable;
  * Plain holder pairing a caption with an icon. Both fields are null until set.
  */
 public class TitledImage {
-    public String caption;
-    public Drawable icon;
+    public String name;
+    public Drawable drawable;
 }

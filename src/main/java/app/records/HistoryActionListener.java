@@ -39,15 +39,15 @@ public class HistoryActionListener implements View.OnClickListener {
 
             PlayResultDaoImpl dao = (PlayResultDaoImpl) fragment.database.getPlayResultDao();
             // Delete the entry inside a transaction
-            dao.db.assertNotSuspendingTransaction();
+            dao.database.b();
             // The delete commits only if handle returns. If it throws, the transaction ends
             // without being marked successful and is rolled back.
-            dao.db.beginTransaction();
+            dao.database.c();
             try {
-                dao.deletionAdapter.handle(playResult);
-                dao.db.setTransactionSuccessful();
+                dao.deletionAdapter.e(playResult);
+                dao.database.i();
             } finally {
-                dao.db.endTransaction();
+                dao.database.e();
             }
             // The list and adapter are changed only after the database delete, using the position
             // captured when the dialog opened, so they stay in step.

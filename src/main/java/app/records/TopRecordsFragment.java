@@ -21,9 +21,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 import c.b.b.b.f0.h;
 
@@ -75,21 +72,21 @@ public class TopRecordsFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         database = GameDatabase.getInstance(getActivity());
-        // The cast exposes the generated DAO's db. getSessionDao must return TopPlayInfoDaoImpl,
+        // The cast exposes the generated DAO's database. getSessionDao must return TopPlayInfoDaoImpl,
         // or a ClassCastException is thrown.
         TopPlayInfoDaoImpl dao = (TopPlayInfoDaoImpl) database.getSessionDao();
         // Load the top records, ordered by picture size
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM TopPlayInfo order by PictureSize", 0);
-        dao.db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(dao.db, query, false, null);
+        b.r.j query = b.r.j.c("SELECT * FROM TopPlayInfo order by PictureSize", 0);
+        dao.database.b();
+        Cursor cursor = b.r.n.b_2.a(dao.database, query, false, null);
         List<TopPlayInfo> results;
         try {
             // A missing column throws, and the finally block still closes the cursor and releases
             // the query.
-            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "TopPlayInfoId");
-            int pictureSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "PictureSize");
-            int elapsedSecondColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ElapsedSecond");
-            int recordTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "RecordTime");
+            int idColumn = a.a.a.a.a_2.A(cursor, "TopPlayInfoId");
+            int pictureSizeColumn = a.a.a.a.a_2.A(cursor, "PictureSize");
+            int elapsedSecondColumn = a.a.a.a.a_2.A(cursor, "ElapsedSecond");
+            int recordTimeColumn = a.a.a.a.a_2.A(cursor, "RecordTime");
             results = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 TopPlayInfo item = new TopPlayInfo();
@@ -102,7 +99,7 @@ public class TopRecordsFragment extends Fragment {
             }
         } finally {
             cursor.close();
-            query.release();
+            query.g();
         }
         topPlayInfos = results;
         boxAdapter = new TopPlayInfoAdapter(topPlayInfos, getActivity());

@@ -2,6 +2,8 @@ package app.ui.listener;
 
 import android.view.View;
 
+import androidx.cardview.widget.CardView;
+
 import com.selnolin.triplememorygame.activity.GameScreenActivity;
 
 /**
@@ -16,8 +18,8 @@ public class CardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The clicked view must be a b.e.e.a_2, or the cast throws ClassCastException.
-        b.e.e.a_2 card = (b.e.e.a_2) view;
+        // The clicked view must be a CardView, or the cast throws ClassCastException.
+        CardView card = (CardView) view;
         GameScreenActivity.onCardClicked(activity, card);
     }
 }

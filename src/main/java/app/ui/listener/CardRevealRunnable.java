@@ -2,6 +2,8 @@ package app.ui.listener;
 
 import android.widget.ImageView;
 
+import androidx.cardview.widget.CardView;
+
 import com.selnolin.triplememorygame.activity.GameScreenActivity;
 
 /**
@@ -9,12 +11,12 @@ import com.selnolin.triplememorygame.activity.GameScreenActivity;
  */
 public class CardRevealRunnable implements Runnable {
     public final GameScreenActivity activity;
-    public final b.e.e.a_2 card;
+    public final CardView card;
     public final ImageView view;
     public final int index;
     public final int total;
 
-    public CardRevealRunnable(GameScreenActivity gameScreenActivity, b.e.e.a_2 card2, ImageView imageView, int index, int total) {
+    public CardRevealRunnable(GameScreenActivity gameScreenActivity, CardView card2, ImageView imageView, int index, int total) {
         this.activity = gameScreenActivity;
         this.card = card2;
         this.view = imageView;

@@ -2,6 +2,8 @@ package app.ui.listener;
 
 import android.view.View;
 
+import androidx.cardview.widget.CardView;
+
 import com.selnolin.triplememorygame.activity.GameScreenActivity;
 
 /**
@@ -17,8 +19,8 @@ public class CardTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The clicked view must be a b.e.e.a_2, or the cast throws.
-        b.e.e.a_2 card = (b.e.e.a_2) view;
+        // The clicked view must be a CardView, or the cast throws.
+        CardView card = (CardView) view;
         GameScreenActivity.onCardClicked(activity, card);
     }
 }

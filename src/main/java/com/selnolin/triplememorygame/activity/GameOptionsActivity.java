@@ -26,7 +26,7 @@ import app.levels.LevelTable;
 import app.model.Level;
 import app.model.PlayOptions;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.selnolin.triplememorygame.R;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public class GameOptionsActivity extends h {
+public class GameOptionsActivity extends AppCompatActivity {
 
     /**
      * Static, so choices outlive this activity and are reused by later instances in the same

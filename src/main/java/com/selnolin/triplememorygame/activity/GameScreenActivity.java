@@ -39,8 +39,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
-import b.b.p.c1;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import b.r.l;
 import b.t.a.f.f;
 import b.u.t;
@@ -84,7 +84,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class GameScreenActivity extends h {
+public class GameScreenActivity extends AppCompatActivity {
     /**
      * Static, so one instance is shared. onCreate replaces it, and the restart button passes it to
      * the next screen.
@@ -150,11 +150,11 @@ public class GameScreenActivity extends h {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        s().e();
+        getSupportActionBar().hide();
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.setContentView(R.layout.activity_game_screen);
-        c1.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         this.database = GameDatabase.getInstance(this);
         Intent intent = this.getIntent();
         this.playResultId = intent.getLongExtra("PlayResultId", 0);
@@ -185,7 +185,7 @@ public class GameScreenActivity extends h {
 
         // Resuming a saved game: its PlayResult row is read by id.
         if(this.playResultId > 0) {
-            PlayResultDaoImpl resultDao = (PlayResultDaoImpl) this.database.playResultDao();
+            PlayResultDaoImpl resultDao = (PlayResultDaoImpl) this.database.getPlayResultDao();
             b.r.j query = b.r.j.c("SELECT * FROM PlayResult where Id =  ?", 1);
             query.d(1, this.playResultId);
             resultDao.database.b();
@@ -242,7 +242,7 @@ public class GameScreenActivity extends h {
 
         // Pictures needed = cells / groupSize. For example 4 x 3 cells with groupSize 3 needs 4
         // pictures. Integer division drops leftover cells.
-        int pictureCount = ((playOptions.level.columnCount * playOptions.level.rowCount) / playOptions.groupSize);
+        int pictureCount = ((playOptions.level.columnCount * playOptions.level.rowCount) / playOptions.levelId);
         ArrayList<TitledImage> temp1 = new ArrayList<>(0);
         try {
             // Shuffling picks a random subset of the assets. The count is capped at the number of
@@ -254,7 +254,7 @@ public class GameScreenActivity extends h {
             if (this.playResultId > 0) {
                 // When resuming, pictures come from the saved list in stored order, so saved
                 // indices still line up. The shuffled asset list is not used in that case.
-                List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.playPictureDao()).getByPlayResultId(this.playResultId);
+                List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.getCardDao()).findByPlayResultId(this.playResultId);
                 for (int i = 0; i < pictures.size(); i++) {
                     TitledImage image = c.b.b.b.f0.h.e(this, pictures.get(i).pictureName);
                     temp1.add(image);
@@ -271,7 +271,7 @@ public class GameScreenActivity extends h {
         this.pictures = temp1;
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int levelId = playOptions.groupSize;
+        int levelId = playOptions.levelId;
         // Pixels reserved across the width: 14 per gap between columns plus 4. For example 4
         // columns reserves 3 * 14 + 4 = 46.
         int column = ((playOptions.level.columnCount - 1) * 14) + 4;
@@ -301,8 +301,8 @@ public class GameScreenActivity extends h {
         gridLayout.removeAllViews();
 
         if (this.playResultId > 0) {
-            List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.playPictureDao()).getByPlayResultId(this.playResultId);
-            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) this.database.playPictureLayoutDao();
+            List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.getCardDao()).findByPlayResultId(this.playResultId);
+            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) this.database.getStatisticsDao();
             b.r.j query = b.r.j.c("SELECT * FROM PlayPictureLayout where PlayResultId = ?", 1);
             query.d(1, this.playResultId);
             layoutDao.database.b();
@@ -350,8 +350,8 @@ public class GameScreenActivity extends h {
                 cardFrame.setOnClickListener(new CardClickListener(this));
                 cardFrame.addView(imageView);
                 cardLayouts.add(cardFrame);
-                if (playOptions.showPreview) {
-                    TextView text = createNumberLabel(i + 1, !playOptions.showPicturesFirst);
+                if (playOptions.easyMode) {
+                    TextView text = createNumberLabel(i + 1, !playOptions.showPreview);
                     cardFrame.addView(text);
                 }
 
@@ -384,8 +384,8 @@ public class GameScreenActivity extends h {
                     cardFrame.setOnClickListener(new CardTapListener(this));
                     cardFrame.addView(imageView);
                     cardLayouts.add(cardFrame);
-                    if (playOptions.showPreview) {
-                        TextView text = createNumberLabel(pictureCounter, !playOptions.showPicturesFirst);
+                    if (playOptions.easyMode) {
+                        TextView text = createNumberLabel(pictureCounter, !playOptions.showPreview);
                         cardFrame.addView(text);
                     }
 
@@ -398,10 +398,10 @@ public class GameScreenActivity extends h {
         // With showPicturesFirst the faces stay up and cards stay disabled for
         // showPicturesSeconds. Otherwise every card is turned down and the timer starts after the
         // last one; an empty grid never starts it.
-        if (playOptions.showPicturesFirst) {
+        if (playOptions.showPreview) {
             setCardsEnabled(false);
             HideCardsRunnable hider = new HideCardsRunnable(this);
-            new Handler().postDelayed(hider, playOptions.showPicturesSeconds * 1000);
+            new Handler().postDelayed(hider, playOptions.previewTime * 1000);
         } else {
             GridLayout grid = this.getGridLayout();
             int count = grid.getChildCount();
@@ -483,7 +483,7 @@ public class GameScreenActivity extends h {
      * pauses every active stream.
      */
     public final int playSound(int soundId) {
-        if (!playOptions.soundEnabled) {
+        if (!playOptions.sound) {
             this.soundPool.autoPause();
             return 0;
         }
@@ -507,7 +507,7 @@ public class GameScreenActivity extends h {
 
     public final void updateSoundIcon() {
         ImageView imageView = this.findViewById(R.id.soundStatusImageView);
-        Drawable drawable = this.getDrawable(playOptions.soundEnabled == true ? R.drawable.sound_on : R.drawable.sound_off);
+        Drawable drawable = this.getDrawable(playOptions.sound == true ? R.drawable.sound_on : R.drawable.sound_off);
         imageView.setImageDrawable(drawable);
         imageView.setImageDrawable(drawable);
     }
@@ -566,7 +566,7 @@ public class GameScreenActivity extends h {
         // transaction. The new snapshot is then inserted, and gameId is the id the insert returns.
         if (playResultId > 0) {
             // remove the previously saved state of this game
-            PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.playResultDao();
+            PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.getPlayResultDao();
             resultDao.database.b();
             f deleteResult = resultDao.deleteStatement.a();
             deleteResult.b.bindLong(1, playResultId);
@@ -581,7 +581,7 @@ public class GameScreenActivity extends h {
                     statement.a.set(false);
                 }
             }
-            PlayResultOptionDaoImpl optionsDao = (PlayResultOptionDaoImpl) database.playResultOptionDao();
+            PlayResultOptionDaoImpl optionsDao = (PlayResultOptionDaoImpl) database.getProgressDao();
             optionsDao.database.b();
             f deleteOptions = optionsDao.deleteStatement.a();
             deleteOptions.b.bindLong(1, playResultId);
@@ -596,7 +596,7 @@ public class GameScreenActivity extends h {
                     statement.a.set(false);
                 }
             }
-            PlayPictureDaoImpl picturesDao = (PlayPictureDaoImpl) database.playPictureDao();
+            PlayPictureDaoImpl picturesDao = (PlayPictureDaoImpl) database.getCardDao();
             picturesDao.database.b();
             f deletePictures = picturesDao.deleteStatement.a();
             deletePictures.b.bindLong(1, playResultId);
@@ -611,7 +611,7 @@ public class GameScreenActivity extends h {
                     statement.a.set(false);
                 }
             }
-            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.playPictureLayoutDao();
+            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.getStatisticsDao();
             layoutDao.database.b();
             f deleteLayouts = layoutDao.deleteStatement.a();
             deleteLayouts.b.bindLong(1, playResultId);
@@ -628,7 +628,7 @@ public class GameScreenActivity extends h {
             }
         }
 
-        PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.playResultDao();
+        PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.getPlayResultDao();
         resultDao.database.b();
         resultDao.database.c();
         long gameId;
@@ -644,12 +644,12 @@ public class GameScreenActivity extends h {
         if (!finished) {
             PlayResultOption options = new PlayResultOption();
             options.playResultId = gameId;
-            options.removeMatched = playOptions.removeMatched;
-            options.showPicturesFirst = playOptions.showPicturesFirst;
-            options.showPicturesSeconds = playOptions.showPicturesSeconds;
-            options.soundEnabled = playOptions.soundEnabled;
+            options.removeMatch = playOptions.removeMatched;
             options.showPreview = playOptions.showPreview;
-            PlayResultOptionDaoImpl optionDao = (PlayResultOptionDaoImpl) database.playResultOptionDao();
+            options.previewSecond = playOptions.previewTime;
+            options.soundOn = playOptions.sound;
+            options.makeItEasy = playOptions.easyMode;
+            PlayResultOptionDaoImpl optionDao = (PlayResultOptionDaoImpl) database.getProgressDao();
             optionDao.database.b();
             optionDao.database.c();
             try {
@@ -670,7 +670,7 @@ public class GameScreenActivity extends h {
                 PlayPicture picture = new PlayPicture();
                 picture.pictureName = gamePicture.name;
                 picture.playResultId = gameId;
-                PlayPictureDaoImpl pictureDao = (PlayPictureDaoImpl) database.playPictureDao();
+                PlayPictureDaoImpl pictureDao = (PlayPictureDaoImpl) database.getCardDao();
                 pictureDao.database.b();
                 pictureDao.database.c();
                 long pictureId;
@@ -699,7 +699,7 @@ public class GameScreenActivity extends h {
             }
 
             // All layout rows share one transaction and one compiled insert statement.
-            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.playPictureLayoutDao();
+            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.getStatisticsDao();
             layoutDao.database.b();
             layoutDao.database.c();
             try {
@@ -738,7 +738,7 @@ public class GameScreenActivity extends h {
      * Toggling also stops the countdown warning if it is playing.
      */
     public void soundStatusChange(View view) {
-        playOptions.soundEnabled = !playOptions.soundEnabled;
+        playOptions.sound = !playOptions.sound;
         this.soundPool.stop(this.timeoutStreamId);
         this.updateSoundIcon();
     }
@@ -752,7 +752,7 @@ public class GameScreenActivity extends h {
         Boolean isOpen = false;
         ImageView selectedImage = (ImageView) cardLayout.getChildAt(0);
         selectedImage.setVisibility(View.VISIBLE);
-        if (playOptions.showPreview) {
+        if (playOptions.easyMode) {
             TextView selectedLabel = (TextView) cardLayout.getChildAt(1);
             selectedLabel.setVisibility(View.INVISIBLE);
             this.openedLabels.add(selectedLabel);
@@ -773,7 +773,7 @@ public class GameScreenActivity extends h {
             this.openedCards.add(cardLayout);
             // A group is judged only when groupSize cards are open. It matches when every tag name
             // equals the first one. Each full group counts as one trial, matched or not.
-            if (this.openedImages.size() == playOptions.groupSize) {
+            if (this.openedImages.size() == playOptions.levelId) {
                 Boolean isAllOk = false;
                 if (this.openedImages.size() != 0) {
                     PlayRecord firstCard = (PlayRecord)this.openedImages.get(0).getTag();
@@ -915,7 +915,7 @@ public class GameScreenActivity extends h {
      */
     public final void setCardRevealed(CardView frame, ImageView image, boolean visible) {
         image.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        if (playOptions.showPreview) {
+        if (playOptions.easyMode) {
             TextView label = (TextView) frame.getChildAt(1);
             label.setVisibility(View.VISIBLE);
         }
@@ -952,7 +952,7 @@ public class GameScreenActivity extends h {
         if (success) {
             int pictureSize = this.pictures.size();
             GameDatabase database = GameDatabase.getInstance(this);
-            TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) database.topPlayInfoDao();
+            TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) database.getSessionDao();
             b.r.j query = b.r.j.c("SELECT * FROM TopPlayInfo where PictureSize =  ?", 1);
             query.d(1, pictureSize);
             topPlayInfoDao.database.b();
@@ -965,7 +965,7 @@ public class GameScreenActivity extends h {
                 int recordTimeIndex = a.a.a.a.a_2.A(cursor, "RecordTime");
                 if (cursor.moveToFirst()) {
                     topPlayInfo = new TopPlayInfo();
-                    topPlayInfo.topPlayInfoId = cursor.getLong(idIndex);
+                    topPlayInfo.id = cursor.getLong(idIndex);
                     topPlayInfo.pictureSize = cursor.getInt(pictureSizeIndex);
                     topPlayInfo.elapsedSecond = cursor.getInt(elapsedSecondIndex);
                     topPlayInfo.recordTime = c.b.b.b.f0.h.d(cursor.isNull(recordTimeIndex) ? null : Long.valueOf(cursor.getLong(recordTimeIndex)));
@@ -980,7 +980,7 @@ public class GameScreenActivity extends h {
                 if (topPlayInfo.elapsedSecond > elapsedSeconds) {
                     topPlayInfo.elapsedSecond = elapsedSeconds;
                     topPlayInfo.recordTime = new Date(System.currentTimeMillis());
-                    TopPlayInfoDaoImpl updateDao = (TopPlayInfoDaoImpl) database.topPlayInfoDao();
+                    TopPlayInfoDaoImpl updateDao = (TopPlayInfoDaoImpl) database.getSessionDao();
                     updateDao.database.b();
                     updateDao.database.c();
                     try {
@@ -997,7 +997,7 @@ public class GameScreenActivity extends h {
                 info.pictureSize = pictureSize;
                 info.elapsedSecond = elapsedSeconds;
                 info.recordTime = new Date(System.currentTimeMillis());
-                ((TopPlayInfoDaoImpl) database.topPlayInfoDao()).insert(info);
+                ((TopPlayInfoDaoImpl) database.getSessionDao()).insertAndReturnId(info);
                 newRecord = true;
             }
         }

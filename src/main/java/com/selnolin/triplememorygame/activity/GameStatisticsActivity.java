@@ -12,7 +12,7 @@ import app.levels.StatsPagerAdapter;
 import app.records.GameHistoryFragment;
 import app.records.TopRecordsFragment;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import b.r.j;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +22,7 @@ import com.selnolin.triplememorygame.db.GameDatabase;
 /**
  * Two tabs: play history, with the stored result count in its title, and top records.
  */
-public class GameStatisticsActivity extends h {
+public class GameStatisticsActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -39,8 +39,8 @@ public class GameStatisticsActivity extends h {
         GameDatabase gameDatabase = GameDatabase.getInstance(this);
         PlayResultDaoImpl dao = (PlayResultDaoImpl) gameDatabase.getPlayResultDao();
         j query = j.c("SELECT COUNT(Id) FROM PlayResult", 0);
-        dao.db.b();
-        Cursor cursor = b.r.n.b_2.a(dao.db, query, false, null);
+        dao.database.b();
+        Cursor cursor = b.r.n.b_2.a(dao.database, query, false, null);
         int playResultCount = 0;
         try {
             // Reads only the first row. An empty cursor leaves the count at 0.
@@ -54,8 +54,8 @@ public class GameStatisticsActivity extends h {
         }
         TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) gameDatabase.getSessionDao();
         query = j.c("SELECT COUNT(TopPlayInfoId) FROM TopPlayInfo", 0);
-        topPlayInfoDao.db.b();
-        cursor = b.r.n.b_2.a(topPlayInfoDao.db, query, false, null);
+        topPlayInfoDao.database.b();
+        cursor = b.r.n.b_2.a(topPlayInfoDao.database, query, false, null);
         try {
             while (cursor.moveToFirst()) {
                 cursor.getInt(0);
@@ -67,7 +67,7 @@ public class GameStatisticsActivity extends h {
         }
         viewPager = findViewById(R.id.viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        pagerAdapter = new StatsPagerAdapter(n());
+        pagerAdapter = new StatsPagerAdapter(getSupportFragmentManager());
         // The history tab title includes the PlayResult row count read above.
         String historyTitle = getString(R.string.historyHeader, playResultCount);
         Fragment historyFragment = new GameHistoryFragment();
@@ -75,14 +75,14 @@ public class GameStatisticsActivity extends h {
         // Both fragments receive empty param1 and param2 strings.
         historyArgs.putString("param1", "");
         historyArgs.putString("param2", "");
-        historyFragment.U(historyArgs);
+        historyFragment.setArguments(historyArgs);
         pagerAdapter.fragments.add(historyFragment);
         pagerAdapter.titles.add(historyTitle);
         Fragment recordsFragment = new TopRecordsFragment();
         Bundle recordsArgs = new Bundle();
         recordsArgs.putString("param1", "");
         recordsArgs.putString("param2", "");
-        recordsFragment.U(recordsArgs);
+        recordsFragment.setArguments(recordsArgs);
         String recordsTitle = getString(R.string.records);
         pagerAdapter.fragments.add(recordsFragment);
         pagerAdapter.titles.add(recordsTitle);
@@ -92,9 +92,9 @@ public class GameStatisticsActivity extends h {
 
         // Indexes 0 and 1 follow the order fragments were added above: history first, then
         // records.
-        tabLayout.g(0).a(R.drawable.bar_green);
+        tabLayout.getTabAt(0).setIcon(R.drawable.bar_green);
 
-        tabLayout.g(1).a(R.drawable.star_yellow);
+        tabLayout.getTabAt(1).setIcon(R.drawable.star_yellow);
 
 
     }

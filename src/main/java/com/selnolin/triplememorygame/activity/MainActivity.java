@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import b.u.t;
 
 import c.b.b.a.a.d_2;
@@ -42,7 +42,7 @@ import java.net.URL;
  * Main menu screen. Database setup and the continue-last-game prompt run at most once per process,
  * guarded by databaseInitialized.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
 	/**
 	 * Static, so it survives activity recreation. It is set only at the very end of checkLastGame,

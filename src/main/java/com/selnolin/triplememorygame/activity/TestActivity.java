@@ -2,14 +2,14 @@ package com.selnolin.triplememorygame.activity;
 
 import android.os.Bundle;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.selnolin.triplememorygame.R;
 
 /**
  * Shows only the activity_test layout, with no other setup.
  */
-public class TestActivity extends h {
+public class TestActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,7 +1,7 @@
 package com.selnolin.triplememorygame.db;
 
 import app.db.EntityDao;
-import app.db.ParameterDao;
+import app.db.ParameterDao_Impl;
 import app.db.PlayPictureDaoImpl;
 import app.db.PlayPictureLayoutDao;
 import app.db.PlayPictureLayoutDaoImpl;
@@ -118,7 +118,7 @@ public final class GameDatabase_Impl extends GameDatabase {
       synchronized(this) {
         if(_settingsDao == null) {
           // ParameterDao is the object served as the SettingsDao.
-          _settingsDao = new ParameterDao(this);
+          _settingsDao = new ParameterDao_Impl(this);
         }
         return _settingsDao;
       }

@@ -1,0 +1,5 @@
+package app.db;
+
+public interface TopPlayInfoDao {
+    long insertAndReturnId(TopPlayInfo topPlayInfo);
+}

@@ -1,0 +1,116 @@
+package c.b.b.b.f0;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+
+import app.db.Parameter;
+import app.db.ParameterDao_Impl;
+import app.db.PlayResult;
+import app.db.PlayResultOptionDaoImpl;
+import app.levels.LevelTable;
+import app.model.Level;
+import app.model.PlayOptions;
+import app.model.TitledImage;
+
+import com.selnolin.triplememorygame.activity.GameScreenActivity;
+import com.selnolin.triplememorygame.db.GameDatabase;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.sql.Date;
+
+/**
+ * Session helper: the session's database, the stored time conversions, the game pictures and the
+ * reopening of a saved game.
+ */
+public class h {
+    public static GameDatabase a_5;
+
+    /**
+     * Starts the session: its start time is stored as a Parameter row through the settings DAO.
+     */
+    public static void a() {
+        ParameterDao_Impl dao = (ParameterDao_Impl) a_5.getSettingsDao();
+        Parameter parameter = new Parameter();
+        parameter.parameterKey = "SessionStart";
+        parameter.parameterValue = Long.toString(System.currentTimeMillis());
+        dao.database.b();
+        dao.database.c();
+        try {
+            dao.insertionAdapter.e(parameter);
+            dao.database.i();
+        } finally {
+            dao.database.e();
+        }
+    }
+
+    // Stored times are milliseconds; null stays null both ways.
+    public static Long c(Date date) {
+        return date == null ? null : date.getTime();
+    }
+
+    public static Date d(Long time) {
+        return time == null ? null : new Date(time);
+    }
+
+    /**
+     * The picture assets/GamePictures/fileName, named by its file name.
+     */
+    public static TitledImage e(Context context, String fileName) throws IOException {
+        TitledImage image = new TitledImage();
+        image.name = fileName;
+        InputStream stream = context.getAssets().open("GamePictures/" + fileName);
+        try {
+            image.drawable = Drawable.createFromStream(stream, fileName);
+        } finally {
+            stream.close();
+        }
+        return image;
+    }
+
+    /**
+     * The options a saved game was played with: the level of its picture count, its time limit
+     * and its stored PlayResultOption flags, in groups of 3 as the options screen gives.
+     */
+    public static PlayOptions f(Context context, PlayResult playResult) {
+        PlayOptions playOptions = new PlayOptions();
+        playOptions.levelId = 3;
+        playOptions.timeLimit = playResult.playTimeout;
+        LevelTable.loadLevels(0);
+        for (Level level : LevelTable.levels) {
+            if (level.columnCount * level.rowCount / playOptions.levelId == playResult.pictureSize) {
+                playOptions.level = level;
+            }
+        }
+        PlayResultOptionDaoImpl dao = (PlayResultOptionDaoImpl) GameDatabase.getInstance(context).getProgressDao();
+        b.r.j query = b.r.j.c("SELECT * FROM PlayResultOption where PlayResultId = ?", 1);
+        query.d(1, playResult.id);
+        dao.database.b();
+        Cursor cursor = b.r.n.b_2.a(dao.database, query, false, null);
+        try {
+            if (cursor.moveToFirst()) {
+                playOptions.removeMatched = cursor.getInt(a.a.a.a.a_2.A(cursor, "RemoveMatch")) != 0;
+                playOptions.showPreview = cursor.getInt(a.a.a.a.a_2.A(cursor, "ShowPreview")) != 0;
+                playOptions.previewTime = cursor.getInt(a.a.a.a.a_2.A(cursor, "PreviewSecond"));
+                playOptions.sound = cursor.getInt(a.a.a.a.a_2.A(cursor, "SoundOn")) != 0;
+                playOptions.easyMode = cursor.getInt(a.a.a.a.a_2.A(cursor, "MakeItEasy")) != 0;
+            }
+        } finally {
+            cursor.close();
+            query.g();
+        }
+        return playOptions;
+    }
+
+    /**
+     * Opens the saved game in the game screen; the context need not be an activity.
+     */
+    public static void g(Context context, PlayResult playResult) {
+        Intent intent = new Intent(context, GameScreenActivity.class);
+        intent.putExtra("PlayResultId", playResult.id);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the database library's database configuration: what GameDatabase.getInstance
+// collects before opening the database.
+package b.r;
+
+import android.content.Context;
+import java.io.File;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+public class a_2 {
+    public final b.t.a.f.d_2 a;
+    public final Context b;
+    public final String c;
+    public final h.c_2 d;
+    public final List<Object> e;
+    public final boolean f;
+    public final h.b_2 g;
+    public final Executor h;
+    public final boolean j;
+    public final boolean k;
+
+    public a_2(Context context, String name, b.t.a.f.d_2 factory, h.c_2 migrations, List<Object> callbacks,
+            boolean allowMainThread, h.b_2 journalMode, Executor queryExecutor, Executor transactionExecutor,
+            boolean multiInstance, boolean requireMigration, boolean allowDestructiveDowngrade,
+            Set<Integer> notRequiredFrom, String copyFromAsset, File copyFromFile) {
+        a = factory;
+        b = context;
+        c = name;
+        d = migrations;
+        e = callbacks;
+        f = allowMainThread;
+        g = journalMode;
+        h = queryExecutor;
+        j = multiInstance;
+        k = requireMigration;
+    }
+}
