@@ -5,6 +5,11 @@ set -euo pipefail
 cd "$(dirname "$0")"
 out=target
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/aar-unpacked"
+# Nothing to do when the resource package is newer than every input.
+if [[ -f $out/resources.ap_ ]] && [[ -z $(find src/main/res src/main/assets src/main/AndroidManifest.xml "$out/aars" \
+    -newer "$out/resources.ap_" -print -quit) ]]; then
+  exit 0
+fi
 res_args=()
 packages=()
 for aar in "$out"/aars/*.aar; do
