@@ -12,8 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import app.db.GameDatabaseMigration;
 
 import com.selnolin.triplememorygame.AppState;
@@ -29,12 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 15 (create, identity check, migration 1 to 2) and job 16 (session start). */
 @RunWith(RobolectricTestRunner.class)
 public class GameDatabaseTest {
     private static final String HASH = "4f9e724db48016dd6a79bff58aba03ab";
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -43,7 +42,7 @@ public class GameDatabaseTest {
 
     /** Opens the database as the app does, through its first query, and returns the query's first column. */
     private static String first(String sql) {
-        GameDatabase db = GameDatabase.getInstance(ApplicationProvider.getApplicationContext());
+        GameDatabase db = GameDatabase.getInstance(RuntimeEnvironment.getApplication());
         try (Cursor cursor = b.r.n.b_2.a(db, b.r.j.c(sql, 0), false, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
@@ -83,7 +82,7 @@ public class GameDatabaseTest {
     }
 
     @Test
-    public void reopenAcceptsOwnAndLegacyHashOnlyChecked() {
+    public void reopenAcceptsLegacyHashAndRefusesAnother() {
         first("SELECT 1");
         GameDatabase.instance.c_4.writable().b.execSQL(
             "UPDATE room_master_table SET identity_hash = 'bc940a7493a0eef42e4d833ec7cd4915'");
