@@ -10,7 +10,6 @@ import android.view.View;
 public class g extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private e size;
-    private String unitId;
 
     public g(Context context) {
         super(context);
@@ -23,7 +22,6 @@ public class g extends View {
     }
 
     public void setAdUnitId(String id) {
-        unitId = id;
     }
 
     public void a(d_2 request) {
