@@ -1116,7 +1116,9 @@ public class GameScreenActivity extends AppCompatActivity {
             }
             if (this.elapsedChronometer != null) {
                 this.elapsedChronometer.stop();
-                this.elapsedSeconds = (int)(SystemClock.elapsedRealtime() - elapsedChronometer.getBase()) / 1000;
+                if (playOptions.timeLimit <= 0) {
+                    this.elapsedSeconds = (int)(SystemClock.elapsedRealtime() - elapsedChronometer.getBase()) / 1000;
+                }
             }
             if (playOptions.timeLimit > 0) {
                 try {

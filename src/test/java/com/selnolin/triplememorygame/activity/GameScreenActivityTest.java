@@ -337,14 +337,18 @@ public class GameScreenActivityTest {
 
     @Test
     public void resume_restoresBoardCountsAndTime_saveAgainReplacesRows() {
-        GameScreenActivity a = start(options(false, true, 60));
+        // a timed game with a preview: only the countdown's seconds are stored, not the preview
+        GameScreenActivity a = start(options(true, true, 60));
+        idle(2500);
         List<List<CardView>> groups = groups(a);
         tap(groups.get(0));
         tap(groups.get(1).get(0), groups.get(2).get(0), groups.get(3).get(0));
         idle(5000);
         List<String> board = board(a);
+        int left = seconds(text(a, R.id.chronometerUp));
         back(a);
         clickDialogButton(R.string.saveGame);
+        assertEquals(60 - left, query("SELECT ElapsedSecond FROM PlayResult"));
 
         PlayResult saved = new PlayResult();
         saved.id = query("SELECT Id FROM PlayResult");
@@ -356,12 +360,14 @@ public class GameScreenActivityTest {
         }
         assertEquals(b.getString(R.string.trialCount, 2), text(b, R.id.trialCountTextView));
         assertEquals(b.getString(R.string.remainigPictureCount, 3, 4), text(b, R.id.completeCountTextView));
-        shownSeconds(b, 55);
+        idle(2500);
+        shownSeconds(b, left);
 
         idle(2000);
+        left = seconds(text(b, R.id.chronometerUp));
         back(b);
         clickDialogButton(R.string.saveGame);
-        assertEquals(saved.id, query("SELECT Id FROM PlayResult WHERE ElapsedSecond = 7"));
+        assertEquals(saved.id, query("SELECT Id FROM PlayResult WHERE ElapsedSecond = " + (60 - left)));
         assertEquals(1, query("SELECT COUNT(*) FROM PlayResult"));
         assertEquals(1, query("SELECT COUNT(*) FROM PlayResultOption"));
         assertEquals(4, query("SELECT COUNT(*) FROM PlayPicture"));
