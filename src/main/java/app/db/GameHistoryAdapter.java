@@ -137,6 +137,9 @@ public class GameHistoryAdapter extends RecyclerView.Adapter {
             anim.setRepeatCount(Animation.INFINITE);
             anim.setRepeatMode(Animation.REVERSE);
             continueButton.startAnimation(anim);
+        } else {
+            // A recycled row may still blink from a game that could continue.
+            continueButton.clearAnimation();
         }
     }
 }

@@ -168,14 +168,16 @@ public class TopRecordsFragment extends Fragment {
         File imageFile = new File(mPath);
 
         FileOutputStream fos = new FileOutputStream(imageFile);
+        try {
+            // Use the compress method on the Bitmap object to write image to
+            // the OutputStream
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-        // Use the compress method on the Bitmap object to write image to
-        // the OutputStream
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-        // Writing the bitmap to the output stream
-        fos.flush();
-        fos.close();
+            // Writing the bitmap to the output stream
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         // The authority, package name plus ".provider", must match a FileProvider whose paths
         // include this file, or getUriForFile throws.

@@ -113,6 +113,7 @@ public class GameOptionsActivity extends AppCompatActivity {
             rb.setButtonDrawable(new StateListDrawable());
             XmlResourceParser colorStates = getResources().getXml(R.drawable.button_color_blue);
             ColorStateList colorStateList = ColorStateList.createFromXml(getResources(), colorStates);
+            colorStates.close();
             rb.setTextColor(colorStateList);
             rb.setGravity(Gravity.BOTTOM);
             rb.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);

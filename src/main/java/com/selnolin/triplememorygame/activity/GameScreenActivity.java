@@ -1031,6 +1031,7 @@ public class GameScreenActivity extends AppCompatActivity {
                 bundle.putSerializable("PlayOptions", playOptions);
                 intent.putExtras(bundle);
                 GameScreenActivity.this.startActivity(intent);
+                GameScreenActivity.this.finish();
             }
         });
         Window window = dialog.getWindow();

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
@@ -65,36 +64,47 @@ public class MainActivity extends AppCompatActivity {
 	 * leaves appInMarket false, and the not-on-store dialog is shown instead.
 	 */
 	public void openMarket(View view) {
-		// Lifts the thread policy so the blocking request below can run on this thread without a
-		// StrictMode network violation.
-		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		StrictMode.setThreadPolicy(policy);
-		Boolean appInMarket = false;
-		try {
-			String urlString = "https://play.google.com/store/apps/details?id=" + getPackageName();
-			URL newurl = new URL(urlString);
-			HttpURLConnection connection = (HttpURLConnection) newurl.openConnection();
-			// Connect and read each allow 3000 ms, so the probe can block for about six seconds.
-			connection.setReadTimeout(3000);
-			connection.setConnectTimeout(3000);
-			// Only a 404 counts as absent. Any other status, including server errors, counts as
-			// present.
-			appInMarket = connection.getResponseCode() != 404;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-		if (appInMarket) {
-			try {
-				// The market scheme needs a store app to handle it. Without one,
-				// ActivityNotFoundException falls back to the web page.
-				startActivity(createMarketIntent("market://details"));
-			} catch (ActivityNotFoundException e) {
-				startActivity(createMarketIntent("https://play.google.com/store/apps/details"));
+		// The probe can take seconds, so it runs on its own thread and the answer is handled back
+		// on the UI thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Boolean appInMarket = false;
+				try {
+					String urlString = "https://play.google.com/store/apps/details?id=" + getPackageName();
+					URL newurl = new URL(urlString);
+					HttpURLConnection connection = (HttpURLConnection) newurl.openConnection();
+					// Connect and read each allow 3000 ms, so the probe can block for about six seconds.
+					connection.setReadTimeout(3000);
+					connection.setConnectTimeout(3000);
+					// Only a 404 counts as absent. Any other status, including server errors, counts as
+					// present.
+					appInMarket = connection.getResponseCode() != 404;
+					connection.disconnect();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final Boolean found = appInMarket;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// The menu may have been closed while the probe waited.
+						if (isFinishing() || isDestroyed()) return;
+						if (found) {
+							try {
+								// The market scheme needs a store app to handle it. Without one,
+								// ActivityNotFoundException falls back to the web page.
+								startActivity(createMarketIntent("market://details"));
+							} catch (ActivityNotFoundException e) {
+								startActivity(createMarketIntent("https://play.google.com/store/apps/details"));
+							}
+						} else {
+							showHtmlDialog(R.string.appNotOnStoreForRate, "");
+						}
+					}
+				});
 			}
-		} else {
-			showHtmlDialog(R.string.appNotOnStoreForRate, "");
-		}
+		}).start();
 	}
 
 	// Builds a view intent for the store page of this app

@@ -232,6 +232,7 @@ public class GameScreenActivityTest {
         assertEquals(View.VISIBLE, dialogView(R.id.newRecordTextView).getVisibility());
 
         dialogView(R.id.restartGameButton).performClick();
+        assertTrue(a.isFinishing());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GameScreenActivity.class.getName(), next.getComponent().getClassName());
         PlayOptions o = (PlayOptions) next.getExtras().getSerializable("PlayOptions");

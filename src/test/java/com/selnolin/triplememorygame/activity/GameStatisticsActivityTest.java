@@ -187,6 +187,10 @@ public class GameStatisticsActivityTest {
         assertEquals(status(1, 4, R.string.statusContinue), text(rv, 1, R.id.pictureSizeTextView).getText().toString());
         assertEquals(app.getString(R.string.noTimeLimit), text(rv, 1, R.id.playSecondTextView).getText().toString());
         assertEquals(View.VISIBLE, text(rv, 1, R.id.continueButton).getVisibility());
+        // A row that blinked for a game to continue stops blinking when recycled for a finished one.
+        RecyclerView.ViewHolder recycled = rv.findViewHolderForAdapterPosition(1);
+        rv.getAdapter().bindViewHolder(recycled, 0);
+        assertNull(recycled.itemView.findViewById(R.id.continueButton).getAnimation());
 
         text(rv, 0, R.id.deleteButton).performClick();
         AlertDialog d = dialog(R.string.deleteGameHistory);

@@ -3,6 +3,7 @@ package com.selnolin.triplememorygame.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,8 @@ public class MainActivityTest {
     private static final String PROBE = "triplememorygame.storeProbe";
     private static final String STORE = "details?id=com.selnolin.triplememorygame";
     private long clock = 1_000_000L;
+    /** The thread that asked the store, so a test can wait for its answer. */
+    private static volatile Thread prober;
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +78,7 @@ public class MainActivityTest {
             return new HttpURLConnection(u) {
                 @Override
                 public int getResponseCode() throws IOException {
+                    prober = Thread.currentThread();
                     String answer = System.getProperty(PROBE);
                     if ("fail".equals(answer)) throw new IOException("no answer");
                     return Integer.parseInt(answer);
@@ -191,10 +195,16 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    private String storeAnswer(MainActivity activity, String probe) {
+    private String storeAnswer(MainActivity activity, String probe) throws InterruptedException {
         System.setProperty(PROBE, probe);
+        prober = null;
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(activity, R.string.rateApp);
+        for (int wait = 0; prober == null && wait < 500; wait++) Thread.sleep(10);
+        // The probe may take seconds, so it must not hold up the main thread.
+        assertNotSame(Thread.currentThread(), prober);
+        prober.join();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != before) {
             return ((TextView) dialog.findViewById(R.id.howToPlayTextView)).getText().toString();
@@ -203,7 +213,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateTheAppOpensTheStoreOnlyWhenTheProbeFindsIt() {
+    public void rateTheAppOpensTheStoreOnlyWhenTheProbeFindsIt() throws InterruptedException {
         MainActivity activity = start();
         assertTrue(storeAnswer(activity, "404").contains("not on the store"));
         assertTrue(storeAnswer(activity, "fail").contains("not on the store"));
