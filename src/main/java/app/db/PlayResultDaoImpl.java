@@ -25,7 +25,7 @@ public final class PlayResultDaoImpl implements PlayResultDao {
         // An id of 0 becomes NULL through nullif, so a new key is assigned.
         stmt.b.bindLong(1, value.id);
         final Long _tmp;
-        _tmp = c.b.b.b.f0.h.c(value.playTime);
+        _tmp = SessionHelper.dateToTimestamp(value.playTime);
         // A null converted time is stored as NULL, not as 0.
         if (_tmp == null) {
           stmt.b.bindNull(2);

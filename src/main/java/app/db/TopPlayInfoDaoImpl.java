@@ -26,7 +26,7 @@ public final class TopPlayInfoDaoImpl implements TopPlayInfoDao {
         stmt.b.bindLong(3, value.elapsedSecond);
         final Long _tmp;
         // A null converted recordTime is stored as NULL.
-        _tmp = c.b.b.b.f0.h.c(value.recordTime);
+        _tmp = SessionHelper.dateToTimestamp(value.recordTime);
         if (_tmp == null) {
           stmt.b.bindNull(4);
         } else {
@@ -50,7 +50,7 @@ public final class TopPlayInfoDaoImpl implements TopPlayInfoDao {
         stmt.b.bindLong(2, value.pictureSize);
         stmt.b.bindLong(3, value.elapsedSecond);
         final Long _tmp;
-        _tmp = c.b.b.b.f0.h.c(value.recordTime);
+        _tmp = SessionHelper.dateToTimestamp(value.recordTime);
         if (_tmp == null) {
           stmt.b.bindNull(4);
         } else {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.b.f0.h;
+import app.db.SessionHelper;
 
 import app.db.GameHistoryAdapter;
 import app.db.PlayResult;
@@ -82,8 +82,8 @@ public class GameHistoryFragment extends Fragment {
             while (cursor.moveToNext()) {
                 PlayResult item = new PlayResult();
                 item.id = cursor.getLong(idColumn);
-                // A NULL PlayTime reaches h.d as null instead of being read as 0.
-                item.playTime = h.d(cursor.isNull(playTimeColumn) ? null : Long.valueOf(cursor.getLong(playTimeColumn)));
+                // A NULL PlayTime reaches fromTimestamp as null instead of being read as 0.
+                item.playTime = SessionHelper.fromTimestamp(cursor.isNull(playTimeColumn) ? null : Long.valueOf(cursor.getLong(playTimeColumn)));
                 item.pictureSize = cursor.getInt(pictureSizeColumn);
                 item.foundPictureCount = cursor.getInt(foundPictureCountColumn);
                 item.playTimeout = cursor.getInt(playTimeoutColumn);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.b.b.f0.h;
+import app.db.SessionHelper;
 
 import app.db.PlayResult;
 import app.db.PlayResultDaoImpl;
@@ -67,6 +67,6 @@ public class HistoryActionListener implements View.OnClickListener {
     }
 
     private void continueGame() {
-        h.g(fragment.getActivity(), playResult);
+        SessionHelper.openSavedGame(fragment.getActivity(), playResult);
     }
 }

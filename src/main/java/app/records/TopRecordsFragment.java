@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.b.f0.h;
+import app.db.SessionHelper;
 
 import app.db.TopPlayInfo;
 import app.db.TopPlayInfoAdapter;
@@ -93,8 +93,8 @@ public class TopRecordsFragment extends Fragment {
                 item.id = cursor.getLong(idColumn);
                 item.pictureSize = cursor.getInt(pictureSizeColumn);
                 item.elapsedSecond = cursor.getInt(elapsedSecondColumn);
-                // A NULL RecordTime reaches h.d as null instead of being read as 0.
-                item.recordTime = h.d(cursor.isNull(recordTimeColumn) ? null : Long.valueOf(cursor.getLong(recordTimeColumn)));
+                // A NULL RecordTime reaches fromTimestamp as null instead of being read as 0.
+                item.recordTime = SessionHelper.fromTimestamp(cursor.isNull(recordTimeColumn) ? null : Long.valueOf(cursor.getLong(recordTimeColumn)));
                 results.add(item);
             }
         } finally {

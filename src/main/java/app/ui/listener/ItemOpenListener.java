@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.view.View;
 
 import app.db.PlayResult;
+import app.db.SessionHelper;
 
 import com.selnolin.triplememorygame.activity.MainActivity;
 
@@ -21,6 +22,6 @@ public class ItemOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the base context along with the bound item, so each row needs its own listener.
-        c.b.b.b.f0.h.g(activity.getBaseContext(), item);
+        SessionHelper.openSavedGame(activity.getBaseContext(), item);
     }
 }

@@ -1,6 +1,7 @@
 package com.selnolin.triplememorygame;
 
 import app.levels.LevelTable;
+import app.db.SessionHelper;
 
 import com.selnolin.triplememorygame.activity.GameOptionsActivity;
 import com.selnolin.triplememorygame.activity.GameScreenActivity;
@@ -16,7 +17,7 @@ public final class AppState {
 
     public static void reset() {
         GameDatabase.instance = null;
-        c.b.b.b.f0.h.a_5 = null;
+        SessionHelper.database = null;
         MainActivity.databaseInitialized = false;
         GameOptionsActivity.playOptions = null;
         GameScreenActivity.playOptions = null;

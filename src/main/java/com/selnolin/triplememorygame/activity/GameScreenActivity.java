@@ -57,6 +57,7 @@ import app.db.PlayResult;
 import app.db.PlayResultDaoImpl;
 import app.db.PlayResultOption;
 import app.db.PlayResultOptionDaoImpl;
+import app.db.SessionHelper;
 import app.db.TopPlayInfo;
 import app.db.TopPlayInfoDaoImpl;
 import app.levels.LevelTable;
@@ -203,7 +204,7 @@ public class GameScreenActivity extends AppCompatActivity {
                 if (cursor.moveToFirst()) {
                     result = new PlayResult();
                     result.id = cursor.getLong(idIndex);
-                    result.playTime = c.b.b.b.f0.h.d(cursor.isNull(playTimeIndex) ? null : Long.valueOf(cursor.getLong(playTimeIndex)));
+                    result.playTime = SessionHelper.fromTimestamp(cursor.isNull(playTimeIndex) ? null : Long.valueOf(cursor.getLong(playTimeIndex)));
                     result.pictureSize = cursor.getInt(pictureSizeIndex);
                     result.foundPictureCount = cursor.getInt(foundPictureCountIndex);
                     result.playTimeout = cursor.getInt(playTimeoutIndex);
@@ -220,7 +221,7 @@ public class GameScreenActivity extends AppCompatActivity {
             }
             this.playResult = result;
             // Options are rebuilt from the stored result and replace the ones in the intent.
-            playOptions = c.b.b.b.f0.h.f(this, this.playResult);
+            playOptions = SessionHelper.loadPlayOptions(this, this.playResult);
             int elapsed = this.playResult.elapsedSecond;
             // With no stored limit, timeLimitSeconds and remainingSeconds stay 0.
             if(this.playResult.playTimeout > 0) {
@@ -256,12 +257,12 @@ public class GameScreenActivity extends AppCompatActivity {
                 // indices still line up. The shuffled asset list is not used in that case.
                 List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.getCardDao()).findByPlayResultId(this.playResultId);
                 for (int i = 0; i < pictures.size(); i++) {
-                    TitledImage image = c.b.b.b.f0.h.e(this, pictures.get(i).pictureName);
+                    TitledImage image = SessionHelper.loadPicture(this, pictures.get(i).pictureName);
                     temp1.add(image);
                 }
             } else {
                 for (int i = 0; i < pictureCount; i++) {
-                    temp1.add(c.b.b.b.f0.h.e(this, files.get(i)));
+                    temp1.add(SessionHelper.loadPicture(this, files.get(i)));
                 }
             }
         } catch (IOException e) {
@@ -968,7 +969,7 @@ public class GameScreenActivity extends AppCompatActivity {
                     topPlayInfo.id = cursor.getLong(idIndex);
                     topPlayInfo.pictureSize = cursor.getInt(pictureSizeIndex);
                     topPlayInfo.elapsedSecond = cursor.getInt(elapsedSecondIndex);
-                    topPlayInfo.recordTime = c.b.b.b.f0.h.d(cursor.isNull(recordTimeIndex) ? null : Long.valueOf(cursor.getLong(recordTimeIndex)));
+                    topPlayInfo.recordTime = SessionHelper.fromTimestamp(cursor.isNull(recordTimeIndex) ? null : Long.valueOf(cursor.getLong(recordTimeIndex)));
                 } else {
                     topPlayInfo = null;
                 }

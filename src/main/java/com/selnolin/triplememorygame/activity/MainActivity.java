@@ -26,6 +26,7 @@ import c.b.b.a.a.g;
 
 import app.db.PlayResult;
 import app.db.PlayResultDaoImpl;
+import app.db.SessionHelper;
 import app.levels.LevelTable;
 import app.ui.listener.DialogDismissListener;
 import app.ui.listener.ItemOpenListener;
@@ -238,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
 				if (cursor.moveToFirst()) {
 					lastGame = new PlayResult();
 					lastGame.id = cursor.getLong(idIndex);
-					lastGame.playTime = c.b.b.b.f0.h.d(cursor.isNull(playTimeIndex) ? null : Long.valueOf(cursor.getLong(playTimeIndex)));
+					lastGame.playTime = SessionHelper.fromTimestamp(cursor.isNull(playTimeIndex) ? null : Long.valueOf(cursor.getLong(playTimeIndex)));
 					lastGame.pictureSize = cursor.getInt(pictureSizeIndex);
 					lastGame.foundPictureCount = cursor.getInt(foundPictureCountIndex);
 					lastGame.playTimeout = cursor.getInt(playTimeoutIndex);
@@ -299,10 +300,10 @@ public class MainActivity extends AppCompatActivity {
 			double y = Math.pow(hi, 2);
 			double screenInches = Math.sqrt(x + y);
 
-			c.b.b.b.f0.h.a_5 = GameDatabase.getInstance(activity);
+			SessionHelper.database = GameDatabase.getInstance(activity);
 			// A failure here is only logged, and databaseInitialized is still set below.
 			try {
-				c.b.b.b.f0.h.a();
+				SessionHelper.startSession();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

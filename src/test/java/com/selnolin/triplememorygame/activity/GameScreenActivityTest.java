@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.db.PlayResult;
+import app.db.SessionHelper;
 import app.levels.LevelTable;
 import app.model.PlayOptions;
 import app.model.PlayRecord;
@@ -353,7 +354,7 @@ public class GameScreenActivityTest {
 
         PlayResult saved = new PlayResult();
         saved.id = query("SELECT Id FROM PlayResult");
-        c.b.b.b.f0.h.g(RuntimeEnvironment.getApplication(), saved);
+        SessionHelper.openSavedGame(RuntimeEnvironment.getApplication(), saved);
         GameScreenActivity b = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(board, board(b));
         for (CardView card : cards(b)) {

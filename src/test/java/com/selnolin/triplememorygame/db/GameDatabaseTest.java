@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import app.db.GameDatabaseMigration;
+import app.db.SessionHelper;
 
 import com.selnolin.triplememorygame.AppState;
 import com.selnolin.triplememorygame.activity.MainActivity;
@@ -116,7 +117,7 @@ public class GameDatabaseTest {
     public void mainActivityStartRecordsSessionThroughSettingsDao() {
         Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertSame(GameDatabase.instance, c.b.b.b.f0.h.a_5);
+        assertSame(GameDatabase.instance, SessionHelper.database);
         assertEquals("1", first("SELECT count(*) FROM Parameter"));
     }
 }

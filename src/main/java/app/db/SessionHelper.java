@@ -1,14 +1,10 @@
-package c.b.b.b.f0;
+package app.db;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 
-import app.db.Parameter;
-import app.db.ParameterDao_Impl;
-import app.db.PlayResult;
-import app.db.PlayResultOptionDaoImpl;
 import app.levels.LevelTable;
 import app.model.Level;
 import app.model.PlayOptions;
@@ -25,14 +21,14 @@ import java.sql.Date;
  * Session helper: the session's database, the stored time conversions, the game pictures and the
  * reopening of a saved game.
  */
-public class h {
-    public static GameDatabase a_5;
+public class SessionHelper {
+    public static GameDatabase database;
 
     /**
      * Starts the session: its start time is stored as a Parameter row through the settings DAO.
      */
-    public static void a() {
-        ParameterDao_Impl dao = (ParameterDao_Impl) a_5.getSettingsDao();
+    public static void startSession() {
+        ParameterDao_Impl dao = (ParameterDao_Impl) database.getSettingsDao();
         Parameter parameter = new Parameter();
         parameter.parameterKey = "SessionStart";
         parameter.parameterValue = Long.toString(System.currentTimeMillis());
@@ -47,18 +43,18 @@ public class h {
     }
 
     // Stored times are milliseconds; null stays null both ways.
-    public static Long c(Date date) {
+    public static Long dateToTimestamp(Date date) {
         return date == null ? null : date.getTime();
     }
 
-    public static Date d(Long time) {
+    public static Date fromTimestamp(Long time) {
         return time == null ? null : new Date(time);
     }
 
     /**
      * The picture assets/GamePictures/fileName, named by its file name.
      */
-    public static TitledImage e(Context context, String fileName) throws IOException {
+    public static TitledImage loadPicture(Context context, String fileName) throws IOException {
         TitledImage image = new TitledImage();
         image.name = fileName;
         InputStream stream = context.getAssets().open("GamePictures/" + fileName);
@@ -74,7 +70,7 @@ public class h {
      * The options a saved game was played with: the level of its picture count, its time limit
      * and its stored PlayResultOption flags, in groups of 3 as the options screen gives.
      */
-    public static PlayOptions f(Context context, PlayResult playResult) {
+    public static PlayOptions loadPlayOptions(Context context, PlayResult playResult) {
         PlayOptions playOptions = new PlayOptions();
         playOptions.levelId = 3;
         playOptions.timeLimit = playResult.playTimeout;
@@ -107,7 +103,7 @@ public class h {
     /**
      * Opens the saved game in the game screen; the context need not be an activity.
      */
-    public static void g(Context context, PlayResult playResult) {
+    public static void openSavedGame(Context context, PlayResult playResult) {
         Intent intent = new Intent(context, GameScreenActivity.class);
         intent.putExtra("PlayResultId", playResult.id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
