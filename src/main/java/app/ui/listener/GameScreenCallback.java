@@ -1,11 +1,13 @@
 package app.ui.listener;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.selnolin.triplememorygame.activity.GameScreenActivity;
 
 /**
  * Callback that ignores the status it receives; it only keeps the activity.
  */
-public class GameScreenCallback implements c.b.b.a.a.u.c_2 {
+public class GameScreenCallback implements OnInitializationCompleteListener {
     public final GameScreenActivity activity;
 
     public GameScreenCallback(GameScreenActivity gameScreenActivity) {
@@ -13,6 +15,6 @@ public class GameScreenCallback implements c.b.b.a.a.u.c_2 {
     }
 
     @Override
-    public void a(c.b.b.a.a.u.b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.listener;
 
+import com.google.android.gms.ads.AdListener;
 import com.selnolin.triplememorygame.activity.GameScreenActivity;
 
 /**
- * Helper whose e() forwards to the activity's interstitialAd.
+ * Ad listener that shows the activity's interstitialAd once it has loaded.
  */
-public class GameScreenHelper extends c.b.b.a.a.b_2 {
+public class GameScreenHelper extends AdListener {
 
     public final GameScreenActivity activity;
 
@@ -15,11 +16,11 @@ public class GameScreenHelper extends c.b.b.a.a.b_2 {
 
 
     @Override
-    public void e() {
-        activity.interstitialAd.e();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.listener;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.selnolin.triplememorygame.activity.MainActivity;
 
 /**
  * Callback that ignores the status; it only keeps the main activity.
  */
-public class MainActivityCallback implements c.b.b.a.a.u.c_2 {
+public class MainActivityCallback implements OnInitializationCompleteListener {
     public final MainActivity activity;
 
     public MainActivityCallback(MainActivity mainActivity) {
@@ -13,6 +15,6 @@ public class MainActivityCallback implements c.b.b.a.a.u.c_2 {
     }
 
     @Override
-    public void a(c.b.b.a.a.u.b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -43,11 +43,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import b.r.l;
 import b.t.a.f.f;
-import b.u.t;
 
-import c.b.b.a.a.e;
-import c.b.b.a.a.g;
-import c.b.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import app.db.PlayPicture;
 import app.db.PlayPictureDaoImpl;
@@ -75,7 +76,11 @@ import app.ui.listener.ResetBoardRunnable;
 import com.selnolin.triplememorygame.R;
 import com.selnolin.triplememorygame.db.GameDatabase;
 
-import d.a.d_2;
+import tyrantgit.explosionfield.ExplosionAnimator;
+import tyrantgit.explosionfield.ExplosionEndListener;
+import tyrantgit.explosionfield.ExplosionField;
+import tyrantgit.explosionfield.ShakeListener;
+import tyrantgit.explosionfield.Utils;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -115,7 +120,7 @@ public class GameScreenActivity extends AppCompatActivity {
      */
     public int matchedPairs = 0;
     public int trialCount = 0;
-    public d_2 flyEffect;
+    public ExplosionField flyEffect;
     public MediaPlayer musicPlayer = null;
     public SoundPool soundPool;
     public boolean soundLoaded = false;
@@ -142,8 +147,8 @@ public class GameScreenActivity extends AppCompatActivity {
      */
     public long elapsedSeconds = 0;
     public FrameLayout adContainer;
-    public g adView;
-    public j interstitialAd;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,7 +184,7 @@ public class GameScreenActivity extends AppCompatActivity {
         });
 
         try {
-            this.flyEffect = d_2.a(this);
+            this.flyEffect = ExplosionField.attach2Window(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,9 +281,9 @@ public class GameScreenActivity extends AppCompatActivity {
         // Pixels reserved across the width: 14 per gap between columns plus 4. For example 4
         // columns reserves 3 * 14 + 4 = 46.
         int column = ((playOptions.level.columnCount - 1) * 14) + 4;
-        e adSize = this.computeAdSize();
-        // Pixels reserved down the height: 14 per row gap, 4, adSize.b and 70 more.
-        int row = ((playOptions.level.rowCount - 1) * 14) + 4 + adSize.b + 70;
+        AdSize adSize = this.computeAdSize();
+        // Pixels reserved down the height: 14 per row gap, 4, the banner height and 70 more.
+        int row = ((playOptions.level.rowCount - 1) * 14) + 4 + adSize.getHeightInPixels(this) + 70;
         // Diagonal in inches. Screens of 4.5 or less reserve another 50 px.
         double screenInches = Math.sqrt(Math.pow(metrics.widthPixels / metrics.xdpi, 2) + Math.pow(metrics.heightPixels / metrics.ydpi, 2));
         if (screenInches <= 4.5) {
@@ -513,7 +518,7 @@ public class GameScreenActivity extends AppCompatActivity {
         imageView.setImageDrawable(drawable);
     }
 
-    public final e computeAdSize() {
+    public final AdSize computeAdSize() {
         // ad width in dp, taken from the screen width in pixels
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -523,7 +528,7 @@ public class GameScreenActivity extends AppCompatActivity {
         // Width in dp is pixels divided by density. For example 1080 / 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        return e.a(this,
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
                 adWidth);
     }
 
@@ -812,20 +817,20 @@ public class GameScreenActivity extends AppCompatActivity {
                             int[] location = new int[2];
                             this.flyEffect.getLocationOnScreen(location);
                             // The rect is moved into flyEffect's own coordinates, then grown by
-                            // flyEffect.c on each side.
+                            // flyEffect.expandInset on each side.
                             rect.offset(-location[0], -location[1]);
-                            int[] expand = this.flyEffect.c;
+                            int[] expand = this.flyEffect.expandInset;
                             rect.inset(-expand[0], -expand[1]);
                             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(150);
-                            animator.addUpdateListener(new d.a.c_2(this.flyEffect, image));
+                            animator.addUpdateListener(new ShakeListener(this.flyEffect, image));
                             animator.start();
                             image.animate().setDuration(150).setStartDelay(100).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).start();
-                            Bitmap bitmap = d.a.e.a(image);
-                            d.a.a_2 explosion = new d.a.a_2(this.flyEffect, bitmap, rect);
-                            explosion.addListener(new d.a.b_2(this.flyEffect));
+                            Bitmap bitmap = Utils.createBitmapFromView(image);
+                            ExplosionAnimator explosion = new ExplosionAnimator(this.flyEffect, bitmap, rect);
+                            explosion.addListener(new ExplosionEndListener(this.flyEffect));
                             explosion.setStartDelay(100);
                             explosion.setDuration(1024);
-                            this.flyEffect.b.add(explosion);
+                            this.flyEffect.explosions.add(explosion);
                             explosion.start();
                             this.openedCards.get(i).setVisibility(View.INVISIBLE);
                         }
@@ -1045,13 +1050,13 @@ public class GameScreenActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (!leaving) {
-                    interstitialAd = new j(GameScreenActivity.this);
+                    interstitialAd = new InterstitialAd(GameScreenActivity.this);
                     LevelTable.getInterstitialAdUnitId();
-                    interstitialAd.c("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    c.b.b.a.a.d_2 adRequest = new c.b.b.a.a.d_2.a_2()
-                            .a();
-                    interstitialAd.a(adRequest);
-                    interstitialAd.b(new GameScreenHelper(GameScreenActivity.this));
+                    interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+                    AdRequest adRequest = new AdRequest.Builder()
+                            .build();
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new GameScreenHelper(GameScreenActivity.this));
                 }
             }
         };
@@ -1162,17 +1167,17 @@ public class GameScreenActivity extends AppCompatActivity {
         return super.onKeyUp(keyCode, event);
     }
     public static void setupAds(GameScreenActivity activity) {
-        t.W(activity, new GameScreenCallback(activity));
+        MobileAds.initialize(activity, new GameScreenCallback(activity));
         FrameLayout localView = activity.adContainer = activity.findViewById(R.id.ad_view_container);
-        g adView = activity.adView = new g(activity);
-        e adSize = activity.computeAdSize();
+        AdView adView = activity.adView = new AdView(activity);
+        AdSize adSize = activity.computeAdSize();
         adView.setAdSize(adSize);
         LevelTable.getBannerAdUnitId();
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         localView.addView(activity.adView);
-        c.b.b.a.a.d_2 adRequest = new c.b.b.a.a.d_2.a_2()
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
 
     }

@@ -18,11 +18,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.u.t;
 
-import c.b.b.a.a.d_2;
-import c.b.b.a.a.e;
-import c.b.b.a.a.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import app.db.PlayResult;
 import app.db.PlayResultDaoImpl;
@@ -191,10 +191,10 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public static void setupAdBanner(MainActivity activity) {
-		t.W(activity, new MainActivityCallback(activity));
+		MobileAds.initialize(activity, new MainActivityCallback(activity));
 		//////////////////// Banner
 		FrameLayout adContainerView = activity.findViewById(R.id.ad_view_container);
-		g adView = new g(activity);
+		AdView adView = new AdView(activity);
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
@@ -202,14 +202,13 @@ public class MainActivity extends AppCompatActivity {
 		float adWidthPixels = outMetrics.widthPixels;
 		// Width in dp, for example 1080 px at density 3.0 gives 360.
 		int adWidth = (int) (adWidthPixels / density);
-		adView.setAdSize(e.a(activity, adWidth));
+		adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth));
 		String adUnitId = LevelTable.getBannerAdUnitId();
         adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 		adView.setAdUnitId(adUnitId);
 		adContainerView.addView(adView);
-		d_2.a_2 b = new d_2.a_2();
-		d_2 adRequest = b.a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 
 	/**

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import b.r.f;
 import b.r.g;
 import b.r.h;
@@ -78,7 +80,7 @@ public abstract class GameDatabase  extends h {
 			if (applicationContext == null) {
 				throw new IllegalArgumentException("Cannot provide null context for the database.");
 			}
-			Executor ioExecutor = b.c.a.a.a_2.d;
+			Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
 			d_2 openHelperFactory = new d_2();
 			// Automatic journal mode: write-ahead logging unless the device is low on RAM
 			ActivityManager activityManager;
@@ -96,14 +98,14 @@ public abstract class GameDatabase  extends h {
 			try {
 				created = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName).newInstance();
 			} catch (ClassNotFoundException e) {
-				throw new RuntimeException(c.a.a.a.a_2.e("cannot find implementation for ")
+				throw new RuntimeException(new StringBuilder("cannot find implementation for ")
 					.append(GameDatabase.class.getCanonicalName()).append(". ").append(implName).append(" does not exist")
 					.toString());
 			} catch (IllegalAccessException e) {
-				throw new RuntimeException(c.a.a.a.a_2.e("Cannot access the constructor")
+				throw new RuntimeException(new StringBuilder("Cannot access the constructor")
 					.append(GameDatabase.class.getCanonicalName()).toString());
 			} catch (InstantiationException e) {
-				throw new RuntimeException(c.a.a.a.a_2.e("Failed to create an instance of ")
+				throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
 					.append(GameDatabase.class.getCanonicalName()).toString());
 			}
 			h roomDatabase = (h) created;

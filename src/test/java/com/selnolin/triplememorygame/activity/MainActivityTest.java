@@ -147,7 +147,7 @@ public class MainActivityTest {
         }
         FrameLayout banner = activity.findViewById(R.id.ad_view_container);
         assertEquals(1, banner.getChildCount());
-        assertTrue(banner.getChildAt(0) instanceof c.b.b.a.a.g);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertTrue(MainActivity.databaseInitialized);
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // empty table: nothing to continue
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view: loads nothing and draws a grey "Ad" placeholder of the ad size.
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,15 +7,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-public class g extends View {
+public class AdView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private e size;
+    private AdSize size;
 
-    public g(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(e adSize) {
+    public void setAdSize(AdSize adSize) {
         size = adSize;
         requestLayout();
         invalidate();
@@ -24,14 +24,14 @@ public class g extends View {
     public void setAdUnitId(String id) {
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         invalidate();
     }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        setMeasuredDimension(resolveSize(size == null ? 0 : size.a, widthSpec),
-                resolveSize(size == null ? 0 : size.b, heightSpec));
+        setMeasuredDimension(resolveSize(size == null ? 0 : size.getWidthInPixels(getContext()), widthSpec),
+                resolveSize(size == null ? 0 : size.getHeightInPixels(getContext()), heightSpec));
     }
 
     @Override

@@ -1,19 +1,19 @@
 // Stand-in for the explosion library's end listener: drops a finished explosion from the overlay.
-package d.a;
+package tyrantgit.explosionfield;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-public class b_2 extends AnimatorListenerAdapter {
-    private final d_2 field;
+public class ExplosionEndListener extends AnimatorListenerAdapter {
+    private final ExplosionField field;
 
-    public b_2(d_2 field) {
+    public ExplosionEndListener(ExplosionField field) {
         this.field = field;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        field.b.remove(animation);
+        field.explosions.remove(animation);
         field.invalidate();
     }
 }

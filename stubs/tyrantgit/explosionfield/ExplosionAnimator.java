@@ -1,5 +1,5 @@
 // Stand-in for the explosion library's explosion animator: scatters a grid of the bitmap's colours out of the rect.
-package d.a;
+package tyrantgit.explosionfield;
 
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ import android.graphics.Rect;
 
 import java.util.Random;
 
-public class a_2 extends ValueAnimator {
+public class ExplosionAnimator extends ValueAnimator {
     private static final int GRID = 12;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     // per particle: x, y, vx, vy, radius
@@ -18,10 +18,10 @@ public class a_2 extends ValueAnimator {
     private final int[] colors;
     private final float gravity;
 
-    public a_2(final d_2 field, Bitmap bitmap, Rect rect) {
+    public ExplosionAnimator(final ExplosionField field, Bitmap bitmap, Rect rect) {
         setFloatValues(0f, 1f);
         Rect inner = new Rect(rect);
-        inner.inset(field.c[0], field.c[1]);
+        inner.inset(field.expandInset[0], field.expandInset[1]);
         if (inner.isEmpty()) inner.set(rect);
         float spread = Math.max(rect.width(), rect.height());
         gravity = spread;

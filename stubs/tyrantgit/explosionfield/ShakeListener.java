@@ -1,17 +1,17 @@
 // Stand-in for the explosion library's shake listener: jiggles the view while running, resets it at the end.
-package d.a;
+package tyrantgit.explosionfield;
 
 import android.animation.ValueAnimator;
 import android.view.View;
 
 import java.util.Random;
 
-public class c_2 implements ValueAnimator.AnimatorUpdateListener {
+public class ShakeListener implements ValueAnimator.AnimatorUpdateListener {
     private final Random rnd = new Random();
-    private final d_2 field;
+    private final ExplosionField field;
     private final View view;
 
-    public c_2(d_2 field, View view) {
+    public ShakeListener(ExplosionField field, View view) {
         this.field = field;
         this.view = view;
     }

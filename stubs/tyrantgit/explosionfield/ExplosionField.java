@@ -1,5 +1,5 @@
 // Stand-in for the explosion library's overlay view: a full-window, touch-transparent layer that draws running explosions.
-package d.a;
+package tyrantgit.explosionfield;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,23 +10,23 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 extends View {
+public class ExplosionField extends View {
     /** Running explosions, drawn by onDraw. */
-    public final List<a_2> b = new ArrayList<>();
+    public final List<ExplosionAnimator> explosions = new ArrayList<>();
     /** Inset (x, y in px) added round each exploding rect. */
-    public final int[] c;
+    public final int[] expandInset;
 
-    public d_2(Context context) {
+    public ExplosionField(Context context) {
         super(context);
         int inset = Math.round(32 * context.getResources().getDisplayMetrics().density);
-        c = new int[] {inset, inset};
+        expandInset = new int[] {inset, inset};
         setClickable(false);
         setFocusable(false);
     }
 
-    public static d_2 a(Activity activity) {
+    public static ExplosionField attach2Window(Activity activity) {
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
-        d_2 field = new d_2(activity);
+        ExplosionField field = new ExplosionField(activity);
         root.addView(field, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return field;
@@ -35,6 +35,6 @@ public class d_2 extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (a_2 explosion : new ArrayList<>(b)) explosion.draw(canvas);
+        for (ExplosionAnimator explosion : new ArrayList<>(explosions)) explosion.draw(canvas);
     }
 }
