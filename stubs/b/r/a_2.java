@@ -12,16 +12,16 @@ public class a_2 {
     public final b.t.a.f.d_2 a;
     public final Context b;
     public final String c;
-    public final h.c_2 d;
+    public final androidx.room.RoomDatabase.MigrationContainer d;
     public final List<Object> e;
     public final boolean f;
-    public final h.b_2 g;
+    public final androidx.room.RoomDatabase.JournalMode g;
     public final Executor h;
     public final boolean j;
     public final boolean k;
 
-    public a_2(Context context, String name, b.t.a.f.d_2 factory, h.c_2 migrations, List<Object> callbacks,
-            boolean allowMainThread, h.b_2 journalMode, Executor queryExecutor, Executor transactionExecutor,
+    public a_2(Context context, String name, b.t.a.f.d_2 factory, androidx.room.RoomDatabase.MigrationContainer migrations, List<Object> callbacks,
+            boolean allowMainThread, androidx.room.RoomDatabase.JournalMode journalMode, Executor queryExecutor, Executor transactionExecutor,
             boolean multiInstance, boolean requireMigration, boolean allowDestructiveDowngrade,
             Set<Integer> notRequiredFrom, String copyFromAsset, File copyFromFile) {
         a = factory;

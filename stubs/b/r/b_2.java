@@ -3,7 +3,7 @@
 package b.r;
 
 public abstract class b_2<T> extends l {
-    public b_2(h db) { super(db); }
+    public b_2(androidx.room.RoomDatabase db) { super(db); }
 
     public abstract void d(b.t.a.f.f stmt, T value);
 

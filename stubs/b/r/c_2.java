@@ -3,7 +3,7 @@
 package b.r;
 
 public abstract class c_2<T> extends l {
-    public c_2(h db) { super(db); }
+    public c_2(androidx.room.RoomDatabase db) { super(db); }
 
     public abstract void d(b.t.a.f.f stmt, T value);
 

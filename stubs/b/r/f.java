@@ -3,7 +3,7 @@
 package b.r;
 
 public class f {
-    public final h d;
+    public final androidx.room.RoomDatabase d;
 
-    public f(h database) { d = database; }
+    public f(androidx.room.RoomDatabase database) { d = database; }
 }

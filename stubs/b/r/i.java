@@ -59,7 +59,7 @@ public class i {
         List<b.r.m.a_2> path = new ArrayList<>();
         int current = from;
         while (current < to) {
-            TreeMap<Integer, b.r.m.a_2> targets = configuration.d.a.get(current);
+            TreeMap<Integer, b.r.m.a_2> targets = configuration.d.migrations.get(current);
             Integer end = targets == null ? null : targets.floorKey(to);
             if (end == null || end <= current) return null;
             path.add(targets.get(end));

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class l {
     public final AtomicBoolean a = new AtomicBoolean(false);
     public b.t.a.f.f c_4;
-    private final h owner;
+    private final androidx.room.RoomDatabase owner;
 
-    public l(h db) { owner = db; }
+    public l(androidx.room.RoomDatabase db) { owner = db; }
 
     /** The statement's SQL. */
     public abstract String b();
@@ -18,7 +18,7 @@ public abstract class l {
 
     /** Acquires the statement. */
     public b.t.a.f.f a() {
-        owner.b();
+        owner.assertNotMainThread();
         if (a.compareAndSet(false, true)) {
             if (c_4 == null) c_4 = compile();
             return c_4;

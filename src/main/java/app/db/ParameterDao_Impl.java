@@ -1,15 +1,17 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds an insert adapter for Parameter rows built on the given database.
  */
 public final class ParameterDao_Impl implements ParameterDao {
-    public final b.r.h database;
+    public final RoomDatabase database;
     public final b.r.c_2<Parameter> insertionAdapter;
 
-    public ParameterDao_Impl(b.r.h database) {
+    public ParameterDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new b.r.c_2(database) {
             // binds the id, key and value of a Parameter to the insert statement

@@ -2,19 +2,24 @@ package app.db;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PlayPictureDaoImpl implements PlayPictureDao {
 
-  public final b.r.h database;
+  public final RoomDatabase database;
 
   public final b.r.c_2<PlayPicture> insertionAdapter;
 
   public final b.r.l deleteStatement;
 
-  public PlayPictureDaoImpl(b.r.h __database) {
+  public PlayPictureDaoImpl(RoomDatabase __database) {
     this.database = __database;
     this.insertionAdapter = new b.r.c_2<PlayPicture>(__database) {
       @Override
@@ -51,16 +56,16 @@ public final class PlayPictureDaoImpl implements PlayPictureDao {
   @Override
   public List<PlayPicture> findByPlayResultId(long playResultId) {
     final String _sql = "SELECT * FROM PlayPicture where PlayResultId = ?";
-    final b.r.j _statement = b.r.j.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d(_argIndex, playResultId);
-    this.database.b();
-    final Cursor _cursor = b.r.n.b_2.a(database, _statement, false, null);
+    _statement.bindLong(_argIndex, playResultId);
+    this.database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are found by name once, so SELECT * column order does not matter.
-      final int _cursorIndexOfPlayPictureId = a.a.a.a.a_2.A(_cursor, "PlayPictureId");
-      final int _cursorIndexOfPlayResultId = a.a.a.a.a_2.A(_cursor, "PlayResultId");
-      final int _cursorIndexOfPictureName = a.a.a.a.a_2.A(_cursor, "PictureName");
+      final int _cursorIndexOfPlayPictureId = CursorUtil.getColumnIndexOrThrow(_cursor, "PlayPictureId");
+      final int _cursorIndexOfPlayResultId = CursorUtil.getColumnIndexOrThrow(_cursor, "PlayResultId");
+      final int _cursorIndexOfPictureName = CursorUtil.getColumnIndexOrThrow(_cursor, "PictureName");
       // No matching rows give an empty list, never null.
       final List<PlayPicture> _result = new ArrayList<PlayPicture>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -75,7 +80,7 @@ public final class PlayPictureDaoImpl implements PlayPictureDao {
     } finally {
       // Runs even if reading throws, so the cursor is always closed.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

@@ -1,16 +1,18 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PlayPictureLayoutDaoImpl implements PlayPictureLayoutDao {
 
-  public final b.r.h database;
+  public final RoomDatabase database;
 
   public final b.r.c_2<PlayPictureLayout> insertionAdapter;
 
   public final b.r.l deleteStatement;
 
-  public PlayPictureLayoutDaoImpl(b.r.h __database) {
+  public PlayPictureLayoutDaoImpl(RoomDatabase __database) {
     this.database = __database;
     this.insertionAdapter = new b.r.c_2<PlayPictureLayout>(__database) {
       @Override

@@ -1,10 +1,12 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PlayResultDaoImpl implements PlayResultDao {
 
-  public final b.r.h database;
+  public final RoomDatabase database;
 
   public final b.r.c_2<PlayResult> insertionAdapter;
 
@@ -12,7 +14,7 @@ public final class PlayResultDaoImpl implements PlayResultDao {
 
   public final b.r.l deleteStatement;
 
-  public PlayResultDaoImpl(b.r.h __database) {
+  public PlayResultDaoImpl(RoomDatabase __database) {
     this.database = __database;
     this.insertionAdapter = new b.r.c_2<PlayResult>(__database) {
       @Override

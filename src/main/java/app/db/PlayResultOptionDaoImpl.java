@@ -1,14 +1,16 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
+
 public final class PlayResultOptionDaoImpl implements PlayResultOptionDao {
 
-  public final b.r.h database;
+  public final RoomDatabase database;
 
   public final b.r.c_2<PlayResultOption> insertionAdapter;
 
   public final b.r.l deleteStatement;
 
-  public PlayResultOptionDaoImpl(b.r.h __database) {
+  public PlayResultOptionDaoImpl(RoomDatabase __database) {
     this.database = __database;
     this.insertionAdapter = new b.r.c_2<PlayResultOption>(__database) {
       @Override

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.levels.LevelTable;
 import app.model.Level;
 import app.model.PlayOptions;
@@ -32,13 +36,13 @@ public class SessionHelper {
         Parameter parameter = new Parameter();
         parameter.parameterKey = "SessionStart";
         parameter.parameterValue = Long.toString(System.currentTimeMillis());
-        dao.database.b();
-        dao.database.c();
+        dao.database.assertNotMainThread();
+        dao.database.beginTransaction();
         try {
             dao.insertionAdapter.e(parameter);
-            dao.database.i();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
     }
 
@@ -81,21 +85,21 @@ public class SessionHelper {
             }
         }
         PlayResultOptionDaoImpl dao = (PlayResultOptionDaoImpl) GameDatabase.getInstance(context).getProgressDao();
-        b.r.j query = b.r.j.c("SELECT * FROM PlayResultOption where PlayResultId = ?", 1);
-        query.d(1, playResult.id);
-        dao.database.b();
-        Cursor cursor = b.r.n.b_2.a(dao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PlayResultOption where PlayResultId = ?", 1);
+        query.bindLong(1, playResult.id);
+        dao.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
-                playOptions.removeMatched = cursor.getInt(a.a.a.a.a_2.A(cursor, "RemoveMatch")) != 0;
-                playOptions.showPreview = cursor.getInt(a.a.a.a.a_2.A(cursor, "ShowPreview")) != 0;
-                playOptions.previewTime = cursor.getInt(a.a.a.a.a_2.A(cursor, "PreviewSecond"));
-                playOptions.sound = cursor.getInt(a.a.a.a.a_2.A(cursor, "SoundOn")) != 0;
-                playOptions.easyMode = cursor.getInt(a.a.a.a.a_2.A(cursor, "MakeItEasy")) != 0;
+                playOptions.removeMatched = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "RemoveMatch")) != 0;
+                playOptions.showPreview = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "ShowPreview")) != 0;
+                playOptions.previewTime = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "PreviewSecond"));
+                playOptions.sound = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "SoundOn")) != 0;
+                playOptions.easyMode = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "MakeItEasy")) != 0;
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
         return playOptions;
     }

@@ -1,16 +1,18 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TopPlayInfoDaoImpl implements TopPlayInfoDao {
 
-  public final b.r.h database;
+  public final RoomDatabase database;
 
   public final b.r.c_2<TopPlayInfo> insertionAdapter;
 
   public final b.r.b_2<TopPlayInfo> updateAdapter;
 
-  public TopPlayInfoDaoImpl(b.r.h __database) {
+  public TopPlayInfoDaoImpl(RoomDatabase __database) {
     this.database = __database;
     this.insertionAdapter = new b.r.c_2<TopPlayInfo>(__database) {
       @Override
@@ -66,16 +68,16 @@ public final class TopPlayInfoDaoImpl implements TopPlayInfoDao {
 
   @Override
   public long insertAndReturnId(TopPlayInfo topPlayInfo) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
       // The insert's result is returned only if it does not throw. The call in finally runs either
       // way.
       final long _result = insertionAdapter.e(topPlayInfo);
-      database.i();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.db.SessionHelper;
 
@@ -58,25 +61,25 @@ public class GameHistoryFragment extends Fragment {
         // getPlayResultDao returns any other implementation.
         PlayResultDaoImpl dao = (PlayResultDaoImpl) database.getPlayResultDao();
         // Load the latest play results, newest first
-        b.r.j query = b.r.j.c("SELECT * FROM PlayResult ORDER BY PlayTime DESC LIMIT 1000", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PlayResult ORDER BY PlayTime DESC LIMIT 1000", 0);
         // Throws here on the main thread unless main-thread queries are allowed, the same check its
         // generated query methods make.
-        dao.database.b();
+        dao.database.assertNotMainThread();
         // The query runs synchronously on the thread that calls onCreateView, with no cancellation
         // signal.
-        Cursor cursor = b.r.n.b_2.a(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         List<PlayResult> results;
         try {
             // Columns are looked up by name once, before the loop. A missing column throws, and
             // the finally block still closes the cursor.
-            int idColumn = a.a.a.a.a_2.A(cursor, "Id");
-            int playTimeColumn = a.a.a.a.a_2.A(cursor, "PlayTime");
-            int pictureSizeColumn = a.a.a.a.a_2.A(cursor, "PictureSize");
-            int foundPictureCountColumn = a.a.a.a.a_2.A(cursor, "FoundPictureCount");
-            int playTimeoutColumn = a.a.a.a.a_2.A(cursor, "PlayTimeout");
-            int elapsedSecondColumn = a.a.a.a.a_2.A(cursor, "ElapsedSecond");
-            int tryCountColumn = a.a.a.a.a_2.A(cursor, "TryCount");
-            int completedColumn = a.a.a.a.a_2.A(cursor, "Completed");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "Id");
+            int playTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "PlayTime");
+            int pictureSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "PictureSize");
+            int foundPictureCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "FoundPictureCount");
+            int playTimeoutColumn = CursorUtil.getColumnIndexOrThrow(cursor, "PlayTimeout");
+            int elapsedSecondColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ElapsedSecond");
+            int tryCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "TryCount");
+            int completedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "Completed");
             // Sized to the row count, which the LIMIT caps at 1000.
             results = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -98,7 +101,7 @@ public class GameHistoryFragment extends Fragment {
         } finally {
             // Release frees the query's bound values, so the query must not be used after this.
             cursor.close();
-            query.g();
+            query.release();
         }
         // The adapter and the click handler share this list, so every removal from it needs a
         // matching adapter notification.

@@ -39,15 +39,15 @@ public class HistoryActionListener implements View.OnClickListener {
 
             PlayResultDaoImpl dao = (PlayResultDaoImpl) fragment.database.getPlayResultDao();
             // Delete the entry inside a transaction
-            dao.database.b();
+            dao.database.assertNotMainThread();
             // The delete commits only if handle returns. If it throws, the transaction ends
             // without being marked successful and is rolled back.
-            dao.database.c();
+            dao.database.beginTransaction();
             try {
                 dao.deletionAdapter.e(playResult);
-                dao.database.i();
+                dao.database.setTransactionSuccessful();
             } finally {
-                dao.database.e();
+                dao.database.endTransaction();
             }
             // The list and adapter are changed only after the database delete, using the position
             // captured when the dialog opened, so they stay in step.

@@ -21,6 +21,9 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.db.SessionHelper;
 
@@ -76,17 +79,17 @@ public class TopRecordsFragment extends Fragment {
         // or a ClassCastException is thrown.
         TopPlayInfoDaoImpl dao = (TopPlayInfoDaoImpl) database.getSessionDao();
         // Load the top records, ordered by picture size
-        b.r.j query = b.r.j.c("SELECT * FROM TopPlayInfo order by PictureSize", 0);
-        dao.database.b();
-        Cursor cursor = b.r.n.b_2.a(dao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM TopPlayInfo order by PictureSize", 0);
+        dao.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         List<TopPlayInfo> results;
         try {
             // A missing column throws, and the finally block still closes the cursor and releases
             // the query.
-            int idColumn = a.a.a.a.a_2.A(cursor, "TopPlayInfoId");
-            int pictureSizeColumn = a.a.a.a.a_2.A(cursor, "PictureSize");
-            int elapsedSecondColumn = a.a.a.a.a_2.A(cursor, "ElapsedSecond");
-            int recordTimeColumn = a.a.a.a.a_2.A(cursor, "RecordTime");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "TopPlayInfoId");
+            int pictureSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "PictureSize");
+            int elapsedSecondColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ElapsedSecond");
+            int recordTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "RecordTime");
             results = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 TopPlayInfo item = new TopPlayInfo();
@@ -99,7 +102,7 @@ public class TopRecordsFragment extends Fragment {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
         topPlayInfos = results;
         boxAdapter = new TopPlayInfoAdapter(topPlayInfos, getActivity());

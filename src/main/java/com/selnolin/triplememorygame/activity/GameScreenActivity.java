@@ -41,6 +41,9 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import b.r.l;
 import b.t.a.f.f;
 
@@ -192,20 +195,20 @@ public class GameScreenActivity extends AppCompatActivity {
         // Resuming a saved game: its PlayResult row is read by id.
         if(this.playResultId > 0) {
             PlayResultDaoImpl resultDao = (PlayResultDaoImpl) this.database.getPlayResultDao();
-            b.r.j query = b.r.j.c("SELECT * FROM PlayResult where Id =  ?", 1);
-            query.d(1, this.playResultId);
-            resultDao.database.b();
-            Cursor cursor = b.r.n.b_2.a(resultDao.database, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PlayResult where Id =  ?", 1);
+            query.bindLong(1, this.playResultId);
+            resultDao.database.assertNotMainThread();
+            Cursor cursor = DBUtil.query(resultDao.database, query, false, null);
             PlayResult result;
             try {
-                int idIndex = a.a.a.a.a_2.A(cursor, "Id");
-                int playTimeIndex = a.a.a.a.a_2.A(cursor, "PlayTime");
-                int pictureSizeIndex = a.a.a.a.a_2.A(cursor, "PictureSize");
-                int foundPictureCountIndex = a.a.a.a.a_2.A(cursor, "FoundPictureCount");
-                int playTimeoutIndex = a.a.a.a.a_2.A(cursor, "PlayTimeout");
-                int elapsedSecondIndex = a.a.a.a.a_2.A(cursor, "ElapsedSecond");
-                int tryCountIndex = a.a.a.a.a_2.A(cursor, "TryCount");
-                int completedIndex = a.a.a.a.a_2.A(cursor, "Completed");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Id");
+                int playTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PlayTime");
+                int pictureSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PictureSize");
+                int foundPictureCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FoundPictureCount");
+                int playTimeoutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PlayTimeout");
+                int elapsedSecondIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ElapsedSecond");
+                int tryCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "TryCount");
+                int completedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Completed");
                 if (cursor.moveToFirst()) {
                     result = new PlayResult();
                     result.id = cursor.getLong(idIndex);
@@ -222,7 +225,7 @@ public class GameScreenActivity extends AppCompatActivity {
                 }
             } finally {
                 cursor.close();
-                query.g();
+                query.release();
             }
             this.playResult = result;
             // Options are rebuilt from the stored result and replace the ones in the intent.
@@ -309,17 +312,17 @@ public class GameScreenActivity extends AppCompatActivity {
         if (this.playResultId > 0) {
             List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.getCardDao()).findByPlayResultId(this.playResultId);
             PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) this.database.getStatisticsDao();
-            b.r.j query = b.r.j.c("SELECT * FROM PlayPictureLayout where PlayResultId = ?", 1);
-            query.d(1, this.playResultId);
-            layoutDao.database.b();
-            Cursor cursor = b.r.n.b_2.a(layoutDao.database, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PlayPictureLayout where PlayResultId = ?", 1);
+            query.bindLong(1, this.playResultId);
+            layoutDao.database.assertNotMainThread();
+            Cursor cursor = DBUtil.query(layoutDao.database, query, false, null);
             ArrayList<PlayPictureLayout> playlayouts;
             try {
-                int layoutIdIndex = a.a.a.a.a_2.A(cursor, "PlayPictureLayoutId");
-                int resultIdIndex = a.a.a.a.a_2.A(cursor, "PlayResultId");
-                int orderIndex = a.a.a.a.a_2.A(cursor, "Order");
-                int pictureIdIndex = a.a.a.a.a_2.A(cursor, "PlayPictureId");
-                int foundIndex = a.a.a.a.a_2.A(cursor, "Found");
+                int layoutIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PlayPictureLayoutId");
+                int resultIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PlayResultId");
+                int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Order");
+                int pictureIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PlayPictureId");
+                int foundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Found");
                 playlayouts = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     PlayPictureLayout item = new PlayPictureLayout();
@@ -333,7 +336,7 @@ public class GameScreenActivity extends AppCompatActivity {
                 }
             } finally {
                 cursor.close();
-                query.g();
+                query.release();
             }
             for (int i = 0; i < playlayouts.size(); i++) {
                 PlayPictureLayout layout = playlayouts.get(i);
@@ -573,60 +576,60 @@ public class GameScreenActivity extends AppCompatActivity {
         if (playResultId > 0) {
             // remove the previously saved state of this game
             PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.getPlayResultDao();
-            resultDao.database.b();
+            resultDao.database.assertNotMainThread();
             f deleteResult = resultDao.deleteStatement.a();
             deleteResult.b.bindLong(1, playResultId);
-            resultDao.database.c();
+            resultDao.database.beginTransaction();
             try {
                 deleteResult.a();
-                resultDao.database.i();
+                resultDao.database.setTransactionSuccessful();
             } finally {
-                resultDao.database.e();
+                resultDao.database.endTransaction();
                 l statement = resultDao.deleteStatement;
                 if (deleteResult == statement.c_4) {
                     statement.a.set(false);
                 }
             }
             PlayResultOptionDaoImpl optionsDao = (PlayResultOptionDaoImpl) database.getProgressDao();
-            optionsDao.database.b();
+            optionsDao.database.assertNotMainThread();
             f deleteOptions = optionsDao.deleteStatement.a();
             deleteOptions.b.bindLong(1, playResultId);
-            optionsDao.database.c();
+            optionsDao.database.beginTransaction();
             try {
                 deleteOptions.a();
-                optionsDao.database.i();
+                optionsDao.database.setTransactionSuccessful();
             } finally {
-                optionsDao.database.e();
+                optionsDao.database.endTransaction();
                 l statement = optionsDao.deleteStatement;
                 if (deleteOptions == statement.c_4) {
                     statement.a.set(false);
                 }
             }
             PlayPictureDaoImpl picturesDao = (PlayPictureDaoImpl) database.getCardDao();
-            picturesDao.database.b();
+            picturesDao.database.assertNotMainThread();
             f deletePictures = picturesDao.deleteStatement.a();
             deletePictures.b.bindLong(1, playResultId);
-            picturesDao.database.c();
+            picturesDao.database.beginTransaction();
             try {
                 deletePictures.a();
-                picturesDao.database.i();
+                picturesDao.database.setTransactionSuccessful();
             } finally {
-                picturesDao.database.e();
+                picturesDao.database.endTransaction();
                 l statement = picturesDao.deleteStatement;
                 if (deletePictures == statement.c_4) {
                     statement.a.set(false);
                 }
             }
             PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.getStatisticsDao();
-            layoutDao.database.b();
+            layoutDao.database.assertNotMainThread();
             f deleteLayouts = layoutDao.deleteStatement.a();
             deleteLayouts.b.bindLong(1, playResultId);
-            layoutDao.database.c();
+            layoutDao.database.beginTransaction();
             try {
                 deleteLayouts.a();
-                layoutDao.database.i();
+                layoutDao.database.setTransactionSuccessful();
             } finally {
-                layoutDao.database.e();
+                layoutDao.database.endTransaction();
                 l statement = layoutDao.deleteStatement;
                 if (deleteLayouts == statement.c_4) {
                     statement.a.set(false);
@@ -635,14 +638,14 @@ public class GameScreenActivity extends AppCompatActivity {
         }
 
         PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.getPlayResultDao();
-        resultDao.database.b();
-        resultDao.database.c();
+        resultDao.database.assertNotMainThread();
+        resultDao.database.beginTransaction();
         long gameId;
         try {
             gameId = resultDao.insertionAdapter.e(game);
-            resultDao.database.i();
+            resultDao.database.setTransactionSuccessful();
         } finally {
-            resultDao.database.e();
+            resultDao.database.endTransaction();
         }
 
         // Only an unfinished game keeps options, pictures and layout, because only those can be
@@ -656,13 +659,13 @@ public class GameScreenActivity extends AppCompatActivity {
             options.soundOn = playOptions.sound;
             options.makeItEasy = playOptions.easyMode;
             PlayResultOptionDaoImpl optionDao = (PlayResultOptionDaoImpl) database.getProgressDao();
-            optionDao.database.b();
-            optionDao.database.c();
+            optionDao.database.assertNotMainThread();
+            optionDao.database.beginTransaction();
             try {
                 optionDao.insertionAdapter.e(options);
-                optionDao.database.i();
+                optionDao.database.setTransactionSuccessful();
             } finally {
-                optionDao.database.e();
+                optionDao.database.endTransaction();
             }
 
 
@@ -677,14 +680,14 @@ public class GameScreenActivity extends AppCompatActivity {
                 picture.pictureName = gamePicture.name;
                 picture.playResultId = gameId;
                 PlayPictureDaoImpl pictureDao = (PlayPictureDaoImpl) database.getCardDao();
-                pictureDao.database.b();
-                pictureDao.database.c();
+                pictureDao.database.assertNotMainThread();
+                pictureDao.database.beginTransaction();
                 long pictureId;
                 try {
                     pictureId = pictureDao.insertionAdapter.e(picture);
-                    pictureDao.database.i();
+                    pictureDao.database.setTransactionSuccessful();
                 } finally {
-                    pictureDao.database.e();
+                    pictureDao.database.endTransaction();
                 }
                 picture.playPictureId = pictureId;
                 pictureSlots.add(picture);
@@ -706,8 +709,8 @@ public class GameScreenActivity extends AppCompatActivity {
 
             // All layout rows share one transaction and one compiled insert statement.
             PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.getStatisticsDao();
-            layoutDao.database.b();
-            layoutDao.database.c();
+            layoutDao.database.assertNotMainThread();
+            layoutDao.database.beginTransaction();
             try {
                 b.r.c_2 adapter = layoutDao.insertionAdapter;
                 f statement = adapter.a();
@@ -719,9 +722,9 @@ public class GameScreenActivity extends AppCompatActivity {
                 } finally {
                     adapter.c(statement);
                 }
-                layoutDao.database.i();
+                layoutDao.database.setTransactionSuccessful();
             } finally {
-                layoutDao.database.e();
+                layoutDao.database.endTransaction();
             }
         }
         Toast.makeText(GameScreenActivity.this, R.string.saved, Toast.LENGTH_SHORT).show();
@@ -959,16 +962,16 @@ public class GameScreenActivity extends AppCompatActivity {
             int pictureSize = this.pictures.size();
             GameDatabase database = GameDatabase.getInstance(this);
             TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) database.getSessionDao();
-            b.r.j query = b.r.j.c("SELECT * FROM TopPlayInfo where PictureSize =  ?", 1);
-            query.d(1, pictureSize);
-            topPlayInfoDao.database.b();
-            Cursor cursor = b.r.n.b_2.a(topPlayInfoDao.database, query, false, null);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM TopPlayInfo where PictureSize =  ?", 1);
+            query.bindLong(1, pictureSize);
+            topPlayInfoDao.database.assertNotMainThread();
+            Cursor cursor = DBUtil.query(topPlayInfoDao.database, query, false, null);
             TopPlayInfo topPlayInfo;
             try {
-                int idIndex = a.a.a.a.a_2.A(cursor, "TopPlayInfoId");
-                int pictureSizeIndex = a.a.a.a.a_2.A(cursor, "PictureSize");
-                int elapsedSecondIndex = a.a.a.a.a_2.A(cursor, "ElapsedSecond");
-                int recordTimeIndex = a.a.a.a.a_2.A(cursor, "RecordTime");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "TopPlayInfoId");
+                int pictureSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PictureSize");
+                int elapsedSecondIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ElapsedSecond");
+                int recordTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "RecordTime");
                 if (cursor.moveToFirst()) {
                     topPlayInfo = new TopPlayInfo();
                     topPlayInfo.id = cursor.getLong(idIndex);
@@ -980,20 +983,20 @@ public class GameScreenActivity extends AppCompatActivity {
                 }
             } finally {
                 cursor.close();
-                query.g();
+                query.release();
             }
             if (topPlayInfo != null) {
                 if (topPlayInfo.elapsedSecond > elapsedSeconds) {
                     topPlayInfo.elapsedSecond = elapsedSeconds;
                     topPlayInfo.recordTime = new Date(System.currentTimeMillis());
                     TopPlayInfoDaoImpl updateDao = (TopPlayInfoDaoImpl) database.getSessionDao();
-                    updateDao.database.b();
-                    updateDao.database.c();
+                    updateDao.database.assertNotMainThread();
+                    updateDao.database.beginTransaction();
                     try {
                         updateDao.updateAdapter.e(topPlayInfo);
-                        updateDao.database.i();
+                        updateDao.database.setTransactionSuccessful();
                     } finally {
-                        updateDao.database.e();
+                        updateDao.database.endTransaction();
                     }
                     newRecord = true;
                 }

@@ -13,7 +13,8 @@ import app.records.GameHistoryFragment;
 import app.records.TopRecordsFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.r.j;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.triplememorygame.R;
@@ -38,9 +39,9 @@ public class GameStatisticsActivity extends AppCompatActivity {
         setTitle(R.string.gameHistory);
         GameDatabase gameDatabase = GameDatabase.getInstance(this);
         PlayResultDaoImpl dao = (PlayResultDaoImpl) gameDatabase.getPlayResultDao();
-        j query = j.c("SELECT COUNT(Id) FROM PlayResult", 0);
-        dao.database.b();
-        Cursor cursor = b.r.n.b_2.a(dao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(Id) FROM PlayResult", 0);
+        dao.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         int playResultCount = 0;
         try {
             // Reads only the first row. An empty cursor leaves the count at 0.
@@ -50,12 +51,12 @@ public class GameStatisticsActivity extends AppCompatActivity {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
         TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) gameDatabase.getSessionDao();
-        query = j.c("SELECT COUNT(TopPlayInfoId) FROM TopPlayInfo", 0);
-        topPlayInfoDao.database.b();
-        cursor = b.r.n.b_2.a(topPlayInfoDao.database, query, false, null);
+        query = RoomSQLiteQuery.acquire("SELECT COUNT(TopPlayInfoId) FROM TopPlayInfo", 0);
+        topPlayInfoDao.database.assertNotMainThread();
+        cursor = DBUtil.query(topPlayInfoDao.database, query, false, null);
         try {
             while (cursor.moveToFirst()) {
                 cursor.getInt(0);
@@ -63,7 +64,7 @@ public class GameStatisticsActivity extends AppCompatActivity {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
         viewPager = findViewById(R.id.viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);

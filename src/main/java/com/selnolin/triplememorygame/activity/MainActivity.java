@@ -18,6 +18,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -221,19 +224,19 @@ public class MainActivity extends AppCompatActivity {
 
 			PlayResultDaoImpl playResultDao = (PlayResultDaoImpl) activity.database.getPlayResultDao();
 			// Load the most recent play result
-			b.r.j query = b.r.j.c("SELECT  * FROM PlayResult ORDER BY PlayTime DESC LIMIT 1", 0);
-			playResultDao.database.b();
-			Cursor cursor = b.r.n.b_2.a(playResultDao.database, query, false, null);
+			RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT  * FROM PlayResult ORDER BY PlayTime DESC LIMIT 1", 0);
+			playResultDao.database.assertNotMainThread();
+			Cursor cursor = DBUtil.query(playResultDao.database, query, false, null);
 			PlayResult lastGame;
 			try {
-				int idIndex = a.a.a.a.a_2.A(cursor, "Id");
-				int playTimeIndex = a.a.a.a.a_2.A(cursor, "PlayTime");
-				int pictureSizeIndex = a.a.a.a.a_2.A(cursor, "PictureSize");
-				int foundPictureCountIndex = a.a.a.a.a_2.A(cursor, "FoundPictureCount");
-				int playTimeoutIndex = a.a.a.a.a_2.A(cursor, "PlayTimeout");
-				int elapsedSecondIndex = a.a.a.a.a_2.A(cursor, "ElapsedSecond");
-				int tryCountIndex = a.a.a.a.a_2.A(cursor, "TryCount");
-				int completedIndex = a.a.a.a.a_2.A(cursor, "Completed");
+				int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Id");
+				int playTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PlayTime");
+				int pictureSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PictureSize");
+				int foundPictureCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FoundPictureCount");
+				int playTimeoutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PlayTimeout");
+				int elapsedSecondIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ElapsedSecond");
+				int tryCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "TryCount");
+				int completedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Completed");
 				// An empty table leaves lastGame null, and no dialog is shown.
 				if (cursor.moveToFirst()) {
 					lastGame = new PlayResult();
@@ -259,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
 			} finally {
 				// Runs even when reading fails, so both the cursor and the query are released.
 				cursor.close();
-				query.g();
+				query.release();
 			}
 
 			boolean needToShow = false;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.RoomDatabase;
 
 import b.r.f;
 import b.r.g;
-import b.r.h;
 import b.r.i;
 import b.r.k;
 import b.t.a.f.d_2;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executor;
 /**
  * Database exposing the game's DAOs. getInstance creates a single process-wide instance.
  */
-public abstract class GameDatabase  extends h {
+public abstract class GameDatabase  extends RoomDatabase {
 	public abstract PlayResultDao getPlayResultDao();
 	public abstract PlayResultOptionDao getProgressDao();
 	public abstract PlayPictureLayoutDao getStatisticsDao();
@@ -45,10 +45,10 @@ public abstract class GameDatabase  extends h {
 	 * later contexts. Only the application context is stored, not the calling activity.
 	 */
 	public static GameDatabase getInstance(final Context context) {
-		h.b_2 journalMode = h.b_2.AUTOMATIC;
+		RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.AUTOMATIC;
 		if (instance == null) {
 			Context applicationContext = context.getApplicationContext();
-			h.c_2 migrationContainer = new h.c_2();
+			RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
 			b.r.m.a_2[] migrations = new b.r.m.a_2[1];
 			migrations[0] = MIGRATION_1_2;
 			Set<Integer> migrationVersions = new HashSet<>();
@@ -65,10 +65,10 @@ public abstract class GameDatabase  extends h {
 				int endVersion = migration.b;
 				// Migrations are keyed by start version, then end version. A second migration with
 				// the same pair replaces the first and logs a warning.
-				TreeMap<Integer, b.r.m.a_2> targetMap = migrationContainer.a.get(startVersion);
+				TreeMap<Integer, b.r.m.a_2> targetMap = migrationContainer.migrations.get(startVersion);
 				if (targetMap == null) {
 					targetMap = new TreeMap<>();
-					migrationContainer.a.put(startVersion, targetMap);
+					migrationContainer.migrations.put(startVersion, targetMap);
 				}
 				b.r.m.a_2 existing = targetMap.get(endVersion);
 				if (existing != null) {
@@ -76,7 +76,7 @@ public abstract class GameDatabase  extends h {
 				}
 				targetMap.put(endVersion, migration);
 			}
-			h.b_2 writeAheadLogging = h.b_2.WRITE_AHEAD_LOGGING;
+			RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
 			if (applicationContext == null) {
 				throw new IllegalArgumentException("Cannot provide null context for the database.");
 			}
@@ -86,7 +86,7 @@ public abstract class GameDatabase  extends h {
 			ActivityManager activityManager;
 			b.r.a_2 configuration = new b.r.a_2(applicationContext, "user-database", openHelperFactory, migrationContainer, null, true,
 				(activityManager = (ActivityManager) applicationContext.getSystemService("activity")) != null
-					&& !activityManager.isLowRamDevice() ? writeAheadLogging : h.b_2.TRUNCATE,
+					&& !activityManager.isLowRamDevice() ? writeAheadLogging : RoomDatabase.JournalMode.TRUNCATE,
 				ioExecutor, ioExecutor, false, true, false, null, null, null);
 			String packageName = GameDatabase.class.getPackage().getName();
 			String canonicalName = GameDatabase.class.getCanonicalName();
@@ -108,7 +108,7 @@ public abstract class GameDatabase  extends h {
 				throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
 					.append(GameDatabase.class.getCanonicalName()).toString());
 			}
-			h roomDatabase = (h) created;
+			RoomDatabase roomDatabase = (RoomDatabase) created;
 			// The instantiated class must be GameDatabase_Impl itself, or this cast fails.
 			GameDatabase_Impl impl = (GameDatabase_Impl) roomDatabase;
 			// The 2 here equals the end version of MIGRATION_1_2.
@@ -121,7 +121,7 @@ public abstract class GameDatabase  extends h {
 			}
 			b.t.a.c_2.b_2 openHelperConfig = new b.t.a.c_2.b_2(configContext, configName, openHelperCallback);
 			b.t.a.c_2 openHelper = configuration.a.a(openHelperConfig);
-			roomDatabase.c_4 = openHelper;
+			roomDatabase.openHelper = openHelper;
 			if (openHelper instanceof k) {
 				((k) openHelper).f = configuration;
 			}
@@ -133,17 +133,17 @@ public abstract class GameDatabase  extends h {
 			} else {
 				writeAheadLoggingEnabled = false;
 			}
-			roomDatabase.c_4.a(writeAheadLoggingEnabled);
-			roomDatabase.g = configuration.e;
-			roomDatabase.b_4 = configuration.h;
+			roomDatabase.openHelper.a(writeAheadLoggingEnabled);
+			roomDatabase.callbacks = configuration.e;
+			roomDatabase.queryExecutor = configuration.h;
 			new ArrayDeque<>();
-			roomDatabase.e = configuration.f;
-			roomDatabase.f = writeAheadLoggingEnabled;
+			roomDatabase.allowMainThreadQueries = configuration.f;
+			roomDatabase.writeAheadLoggingEnabled = writeAheadLoggingEnabled;
 			if (configuration.j) {
-				f invalidationTracker = roomDatabase.d;
+				f invalidationTracker = roomDatabase.invalidationTracker;
 				Context trackerContext = configuration.b;
 				String trackerName = configuration.c;
-				new g(trackerContext, trackerName, invalidationTracker, invalidationTracker.d.b_4);
+				new g(trackerContext, trackerName, invalidationTracker, invalidationTracker.d.queryExecutor);
 			}
 			instance = (GameDatabase) roomDatabase;
 		}

@@ -37,7 +37,7 @@ public final class GameDatabase_Impl extends GameDatabase {
   public volatile TopPlayInfoDao _sessionDao;
 
   public static List getCallbacks(GameDatabase_Impl impl) {
-    return impl.g;
+    return impl.callbacks;
   }
 
   @Override

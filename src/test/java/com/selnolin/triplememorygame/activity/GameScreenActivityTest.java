@@ -129,7 +129,7 @@ public class GameScreenActivityTest {
     }
 
     private static SQLiteDatabase db() {
-        return GameDatabase.getInstance(RuntimeEnvironment.getApplication()).c_4.writable().sqlite();
+        return GameDatabase.getInstance(RuntimeEnvironment.getApplication()).openHelper.writable().sqlite();
     }
 
     private static long query(String sql) {

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import app.db.PlayResult;
 import app.db.PlayResultDaoImpl;
@@ -78,12 +80,12 @@ public class GameStatisticsActivityTest {
         r.elapsedSecond = elapsed;
         r.completed = completed;
         PlayResultDaoImpl dao = (PlayResultDaoImpl) db.getPlayResultDao();
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
             r.id = dao.insertionAdapter.e(r);
-            dao.database.i();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
         return r;
     }
@@ -125,7 +127,7 @@ public class GameStatisticsActivityTest {
 
     private long playResultCount() {
         PlayResultDaoImpl dao = (PlayResultDaoImpl) db.getPlayResultDao();
-        try (Cursor c = b.r.n.b_2.a(dao.database, b.r.j.c("SELECT COUNT(Id) FROM PlayResult", 0), false, null)) {
+        try (Cursor c = DBUtil.query(dao.database, RoomSQLiteQuery.acquire("SELECT COUNT(Id) FROM PlayResult", 0), false, null)) {
             c.moveToFirst();
             return c.getLong(0);
         }

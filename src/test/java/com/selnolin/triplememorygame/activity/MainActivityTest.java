@@ -119,13 +119,13 @@ public class MainActivityTest {
         result.completed = completed;
         GameDatabase database = GameDatabase.getInstance(RuntimeEnvironment.getApplication());
         PlayResultDaoImpl dao = (PlayResultDaoImpl) database.getPlayResultDao();
-        database.c();
+        database.beginTransaction();
         try {
             long id = dao.insertionAdapter.e(result);
-            database.i();
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 

@@ -12,6 +12,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.db.GameDatabaseMigration;
 import app.db.SessionHelper;
 
@@ -44,14 +47,14 @@ public class GameDatabaseTest {
     /** Opens the database as the app does, through its first query, and returns the query's first column. */
     private static String first(String sql) {
         GameDatabase db = GameDatabase.getInstance(RuntimeEnvironment.getApplication());
-        try (Cursor cursor = b.r.n.b_2.a(db, b.r.j.c(sql, 0), false, null)) {
+        try (Cursor cursor = DBUtil.query(db, RoomSQLiteQuery.acquire(sql, 0), false, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
 
     /** Closes the open database and forgets the instance, as a new process would. */
     private static void closeApp() {
-        ((SQLiteOpenHelper) GameDatabase.instance.c_4).close();
+        ((SQLiteOpenHelper) GameDatabase.instance.openHelper).close();
         GameDatabase.instance = null;
     }
 
@@ -70,7 +73,7 @@ public class GameDatabaseTest {
     public void firstOpenCreatesEveryTableIndexAndIdentity() {
         assertEquals(HASH, first("SELECT identity_hash FROM room_master_table WHERE id = 42"));
         Set<String> names = new TreeSet<>();
-        try (Cursor cursor = GameDatabase.instance.c_4.writable().b.rawQuery("SELECT name FROM sqlite_master", null)) {
+        try (Cursor cursor = GameDatabase.instance.writable().rawQuery("SELECT name FROM sqlite_master", null)) {
             while (cursor.moveToNext()) names.add(cursor.getString(0));
         }
         assertTrue(names.toString(), names.containsAll(Arrays.asList("PlayResult", "PlayResultOption", "PlayPicture",
@@ -78,18 +81,18 @@ public class GameDatabaseTest {
             "index_PlayResult_Completed", "index_PlayResult_PlayTime", "index_PlayResult_PictureSize",
             "index_PlayResultOption_PlayResultId", "index_PlayPicture_PlayResultId",
             "index_PlayPictureLayout_PlayResultId", "index_Parameter_ParameterKey", "index_TopPlayInfo_PictureSize")));
-        b.r.i.b_2 validation = new GameDatabaseMigration(null, 2).b(GameDatabase.instance.c_4.writable());
+        b.r.i.b_2 validation = new GameDatabaseMigration(null, 2).b(GameDatabase.instance.openHelper.writable());
         assertTrue(validation.b, validation.a);
     }
 
     @Test
     public void reopenAcceptsLegacyHashAndRefusesAnother() {
         first("SELECT 1");
-        GameDatabase.instance.c_4.writable().b.execSQL(
+        GameDatabase.instance.writable().execSQL(
             "UPDATE room_master_table SET identity_hash = 'bc940a7493a0eef42e4d833ec7cd4915'");
         closeApp();
         assertEquals("bc940a7493a0eef42e4d833ec7cd4915", first("SELECT identity_hash FROM room_master_table"));
-        GameDatabase.instance.c_4.writable().b.execSQL("UPDATE room_master_table SET identity_hash = 'another'");
+        GameDatabase.instance.writable().execSQL("UPDATE room_master_table SET identity_hash = 'another'");
         closeApp();
         assertThrows(IllegalStateException.class, () -> first("SELECT 1"));
     }
