@@ -76,11 +76,11 @@ public class SessionHelper {
      */
     public static PlayOptions loadPlayOptions(Context context, PlayResult playResult) {
         PlayOptions playOptions = new PlayOptions();
-        playOptions.levelId = 3;
+        playOptions.groupSize = 3;
         playOptions.timeLimit = playResult.playTimeout;
         LevelTable.loadLevels(0);
         for (Level level : LevelTable.levels) {
-            if (level.columnCount * level.rowCount / playOptions.levelId == playResult.pictureSize) {
+            if (level.columnCount * level.rowCount / playOptions.groupSize == playResult.pictureSize) {
                 playOptions.level = level;
             }
         }

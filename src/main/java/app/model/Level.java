@@ -11,10 +11,10 @@ public class Level implements Serializable {
     /**
      * Integer division, so Level(4, 6, 9, 3) gets the label 6*9/3 = "18".
      */
-    public Level(int id, int pairCount, int cellCount, int devider) {
+    public Level(int id, int columnCount, int rowCount, int groupSize) {
         this.id = id;
-        this.columnCount = pairCount;
-        this.rowCount = cellCount;
-        label = String.format("%d", pairCount * cellCount / devider);
+        this.columnCount = columnCount;
+        this.rowCount = rowCount;
+        label = String.format("%d", columnCount * rowCount / groupSize);
     }
 }

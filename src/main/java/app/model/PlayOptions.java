@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class PlayOptions implements Serializable {
     public Level level;
-    public int levelId;
+    public int groupSize;
     public boolean easyMode;
     public int previewTime;
     public int timeLimit;

@@ -71,7 +71,7 @@ public class GameOptionsActivity extends AppCompatActivity {
             playOptions = new PlayOptions();
             LevelTable.loadLevels(0);
             playOptions.level = LevelTable.findLevel(3);
-            playOptions.levelId = 3;
+            playOptions.groupSize = 3;
             playOptions.easyMode = false;
             playOptions.removeMatched = true;
             playOptions.sound = true;

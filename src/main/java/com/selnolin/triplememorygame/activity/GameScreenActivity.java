@@ -251,7 +251,7 @@ public class GameScreenActivity extends AppCompatActivity {
 
         // Pictures needed = cells / groupSize. For example 4 x 3 cells with groupSize 3 needs 4
         // pictures. Integer division drops leftover cells.
-        int pictureCount = ((playOptions.level.columnCount * playOptions.level.rowCount) / playOptions.levelId);
+        int pictureCount = ((playOptions.level.columnCount * playOptions.level.rowCount) / playOptions.groupSize);
         ArrayList<TitledImage> temp1 = new ArrayList<>(0);
         try {
             // Shuffling picks a random subset of the assets. The count is capped at the number of
@@ -280,7 +280,7 @@ public class GameScreenActivity extends AppCompatActivity {
         this.pictures = temp1;
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int levelId = playOptions.levelId;
+        int groupSize = playOptions.groupSize;
         // Pixels reserved across the width: 14 per gap between columns plus 4. For example 4
         // columns reserves 3 * 14 + 4 = 46.
         int column = ((playOptions.level.columnCount - 1) * 14) + 4;
@@ -371,7 +371,7 @@ public class GameScreenActivity extends AppCompatActivity {
             // shuffled. For example 4 pictures with groupSize 3 gives 12 entries.
             int tt = pictures.size();
             ArrayList<Integer> pictureOrder = new ArrayList<>();
-            for (int i = 1; i <= levelId; i++) {
+            for (int i = 1; i <= groupSize; i++) {
                 for (int c = 1; c <= tt; c++) {
                     pictureOrder.add(c);
                 }
@@ -382,7 +382,7 @@ public class GameScreenActivity extends AppCompatActivity {
             int pictureCounter = 0;
             // Total cards are groupSize * pictures.size(). This can be fewer than the grid cells
             // when pictures were capped or cells were left over.
-            for (int i = 0; i < levelId; i++) {
+            for (int i = 0; i < groupSize; i++) {
                 for (int c = 0; c < pictures.size(); c++) {
                     int pictureId = pictureOrder.get(pictureCounter++);
                     CardView cardFrame = this.createCardFrame(size);
@@ -782,7 +782,7 @@ public class GameScreenActivity extends AppCompatActivity {
             this.openedCards.add(cardLayout);
             // A group is judged only when groupSize cards are open. It matches when every tag name
             // equals the first one. Each full group counts as one trial, matched or not.
-            if (this.openedImages.size() == playOptions.levelId) {
+            if (this.openedImages.size() == playOptions.groupSize) {
                 Boolean isAllOk = false;
                 if (this.openedImages.size() != 0) {
                     PlayRecord firstCard = (PlayRecord)this.openedImages.get(0).getTag();

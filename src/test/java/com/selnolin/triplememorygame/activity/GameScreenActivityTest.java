@@ -55,7 +55,7 @@ public class GameScreenActivityTest {
     private static PlayOptions options(boolean preview, boolean removeMatched, int timeLimit) {
         PlayOptions o = new PlayOptions();
         o.level = LevelTable.findLevel(1);
-        o.levelId = 3;
+        o.groupSize = 3;
         o.showPreview = preview;
         o.previewTime = 2;
         o.removeMatched = removeMatched;
