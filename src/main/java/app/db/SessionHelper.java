@@ -32,7 +32,7 @@ public class SessionHelper {
      * Starts the session: its start time is stored as a Parameter row through the settings DAO.
      */
     public static void startSession() {
-        ParameterDao_Impl dao = (ParameterDao_Impl) database.getSettingsDao();
+        ParameterDao_Impl dao = (ParameterDao_Impl) database.settingsDao();
         Parameter parameter = new Parameter();
         parameter.parameterKey = "SessionStart";
         parameter.parameterValue = Long.toString(System.currentTimeMillis());
@@ -84,7 +84,7 @@ public class SessionHelper {
                 playOptions.level = level;
             }
         }
-        PlayResultOptionDaoImpl dao = (PlayResultOptionDaoImpl) GameDatabase.getInstance(context).getProgressDao();
+        PlayResultOptionDaoImpl dao = (PlayResultOptionDaoImpl) GameDatabase.getInstance(context).playResultOptionDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PlayResultOption where PlayResultId = ?", 1);
         query.bindLong(1, playResult.id);
         dao.database.assertNotMainThread();

@@ -57,9 +57,9 @@ public class GameHistoryFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         database = GameDatabase.getInstance(getActivity());
-        // The cast exposes the generated DAO's database. It throws ClassCastException if
+        // The cast exposes the generated DAO's db. It throws ClassCastException if
         // getPlayResultDao returns any other implementation.
-        PlayResultDaoImpl dao = (PlayResultDaoImpl) database.getPlayResultDao();
+        PlayResultDaoImpl dao = (PlayResultDaoImpl) database.playResultDao();
         // Load the latest play results, newest first
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PlayResult ORDER BY PlayTime DESC LIMIT 1000", 0);
         // Throws here on the main thread unless main-thread queries are allowed, the same check its

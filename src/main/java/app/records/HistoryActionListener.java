@@ -37,7 +37,7 @@ public class HistoryActionListener implements View.OnClickListener {
         if(isDelete) {
 
 
-            PlayResultDaoImpl dao = (PlayResultDaoImpl) fragment.database.getPlayResultDao();
+            PlayResultDaoImpl dao = (PlayResultDaoImpl) fragment.database.playResultDao();
             // Delete the entry inside a transaction
             dao.database.assertNotMainThread();
             // The delete commits only if handle returns. If it throws, the transaction ends

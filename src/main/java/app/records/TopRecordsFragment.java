@@ -75,9 +75,9 @@ public class TopRecordsFragment extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         database = GameDatabase.getInstance(getActivity());
-        // The cast exposes the generated DAO's database. getSessionDao must return TopPlayInfoDaoImpl,
+        // The cast exposes the generated DAO's db. topPlayInfoDao must return TopPlayInfoDaoImpl,
         // or a ClassCastException is thrown.
-        TopPlayInfoDaoImpl dao = (TopPlayInfoDaoImpl) database.getSessionDao();
+        TopPlayInfoDaoImpl dao = (TopPlayInfoDaoImpl) database.topPlayInfoDao();
         // Load the top records, ordered by picture size
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM TopPlayInfo order by PictureSize", 0);
         dao.database.assertNotMainThread();

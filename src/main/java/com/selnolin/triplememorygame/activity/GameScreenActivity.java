@@ -194,7 +194,7 @@ public class GameScreenActivity extends AppCompatActivity {
 
         // Resuming a saved game: its PlayResult row is read by id.
         if(this.playResultId > 0) {
-            PlayResultDaoImpl resultDao = (PlayResultDaoImpl) this.database.getPlayResultDao();
+            PlayResultDaoImpl resultDao = (PlayResultDaoImpl) this.database.playResultDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PlayResult where Id =  ?", 1);
             query.bindLong(1, this.playResultId);
             resultDao.database.assertNotMainThread();
@@ -263,7 +263,7 @@ public class GameScreenActivity extends AppCompatActivity {
             if (this.playResultId > 0) {
                 // When resuming, pictures come from the saved list in stored order, so saved
                 // indices still line up. The shuffled asset list is not used in that case.
-                List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.getCardDao()).findByPlayResultId(this.playResultId);
+                List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.playPictureDao()).findByPlayResultId(this.playResultId);
                 for (int i = 0; i < pictures.size(); i++) {
                     TitledImage image = SessionHelper.loadPicture(this, pictures.get(i).pictureName);
                     temp1.add(image);
@@ -310,8 +310,8 @@ public class GameScreenActivity extends AppCompatActivity {
         gridLayout.removeAllViews();
 
         if (this.playResultId > 0) {
-            List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.getCardDao()).findByPlayResultId(this.playResultId);
-            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) this.database.getStatisticsDao();
+            List<PlayPicture> pictures = ((PlayPictureDaoImpl) this.database.playPictureDao()).findByPlayResultId(this.playResultId);
+            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) this.database.playPictureLayoutDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PlayPictureLayout where PlayResultId = ?", 1);
             query.bindLong(1, this.playResultId);
             layoutDao.database.assertNotMainThread();
@@ -575,7 +575,7 @@ public class GameScreenActivity extends AppCompatActivity {
         // transaction. The new snapshot is then inserted, and gameId is the id the insert returns.
         if (playResultId > 0) {
             // remove the previously saved state of this game
-            PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.getPlayResultDao();
+            PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.playResultDao();
             resultDao.database.assertNotMainThread();
             f deleteResult = resultDao.deleteStatement.a();
             deleteResult.b.bindLong(1, playResultId);
@@ -590,7 +590,7 @@ public class GameScreenActivity extends AppCompatActivity {
                     statement.a.set(false);
                 }
             }
-            PlayResultOptionDaoImpl optionsDao = (PlayResultOptionDaoImpl) database.getProgressDao();
+            PlayResultOptionDaoImpl optionsDao = (PlayResultOptionDaoImpl) database.playResultOptionDao();
             optionsDao.database.assertNotMainThread();
             f deleteOptions = optionsDao.deleteStatement.a();
             deleteOptions.b.bindLong(1, playResultId);
@@ -605,7 +605,7 @@ public class GameScreenActivity extends AppCompatActivity {
                     statement.a.set(false);
                 }
             }
-            PlayPictureDaoImpl picturesDao = (PlayPictureDaoImpl) database.getCardDao();
+            PlayPictureDaoImpl picturesDao = (PlayPictureDaoImpl) database.playPictureDao();
             picturesDao.database.assertNotMainThread();
             f deletePictures = picturesDao.deleteStatement.a();
             deletePictures.b.bindLong(1, playResultId);
@@ -620,7 +620,7 @@ public class GameScreenActivity extends AppCompatActivity {
                     statement.a.set(false);
                 }
             }
-            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.getStatisticsDao();
+            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.playPictureLayoutDao();
             layoutDao.database.assertNotMainThread();
             f deleteLayouts = layoutDao.deleteStatement.a();
             deleteLayouts.b.bindLong(1, playResultId);
@@ -637,7 +637,7 @@ public class GameScreenActivity extends AppCompatActivity {
             }
         }
 
-        PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.getPlayResultDao();
+        PlayResultDaoImpl resultDao = (PlayResultDaoImpl) database.playResultDao();
         resultDao.database.assertNotMainThread();
         resultDao.database.beginTransaction();
         long gameId;
@@ -658,7 +658,7 @@ public class GameScreenActivity extends AppCompatActivity {
             options.previewSecond = playOptions.previewTime;
             options.soundOn = playOptions.sound;
             options.makeItEasy = playOptions.easyMode;
-            PlayResultOptionDaoImpl optionDao = (PlayResultOptionDaoImpl) database.getProgressDao();
+            PlayResultOptionDaoImpl optionDao = (PlayResultOptionDaoImpl) database.playResultOptionDao();
             optionDao.database.assertNotMainThread();
             optionDao.database.beginTransaction();
             try {
@@ -679,7 +679,7 @@ public class GameScreenActivity extends AppCompatActivity {
                 PlayPicture picture = new PlayPicture();
                 picture.pictureName = gamePicture.name;
                 picture.playResultId = gameId;
-                PlayPictureDaoImpl pictureDao = (PlayPictureDaoImpl) database.getCardDao();
+                PlayPictureDaoImpl pictureDao = (PlayPictureDaoImpl) database.playPictureDao();
                 pictureDao.database.assertNotMainThread();
                 pictureDao.database.beginTransaction();
                 long pictureId;
@@ -708,7 +708,7 @@ public class GameScreenActivity extends AppCompatActivity {
             }
 
             // All layout rows share one transaction and one compiled insert statement.
-            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.getStatisticsDao();
+            PlayPictureLayoutDaoImpl layoutDao = (PlayPictureLayoutDaoImpl) database.playPictureLayoutDao();
             layoutDao.database.assertNotMainThread();
             layoutDao.database.beginTransaction();
             try {
@@ -961,7 +961,7 @@ public class GameScreenActivity extends AppCompatActivity {
         if (success) {
             int pictureSize = this.pictures.size();
             GameDatabase database = GameDatabase.getInstance(this);
-            TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) database.getSessionDao();
+            TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) database.topPlayInfoDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM TopPlayInfo where PictureSize =  ?", 1);
             query.bindLong(1, pictureSize);
             topPlayInfoDao.database.assertNotMainThread();
@@ -989,7 +989,7 @@ public class GameScreenActivity extends AppCompatActivity {
                 if (topPlayInfo.elapsedSecond > elapsedSeconds) {
                     topPlayInfo.elapsedSecond = elapsedSeconds;
                     topPlayInfo.recordTime = new Date(System.currentTimeMillis());
-                    TopPlayInfoDaoImpl updateDao = (TopPlayInfoDaoImpl) database.getSessionDao();
+                    TopPlayInfoDaoImpl updateDao = (TopPlayInfoDaoImpl) database.topPlayInfoDao();
                     updateDao.database.assertNotMainThread();
                     updateDao.database.beginTransaction();
                     try {
@@ -1006,7 +1006,7 @@ public class GameScreenActivity extends AppCompatActivity {
                 info.pictureSize = pictureSize;
                 info.elapsedSecond = elapsedSeconds;
                 info.recordTime = new Date(System.currentTimeMillis());
-                ((TopPlayInfoDaoImpl) database.getSessionDao()).insertAndReturnId(info);
+                ((TopPlayInfoDaoImpl) database.topPlayInfoDao()).insertAndReturnId(info);
                 newRecord = true;
             }
         }

@@ -38,7 +38,7 @@ public class GameStatisticsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_game_statistics);
         setTitle(R.string.gameHistory);
         GameDatabase gameDatabase = GameDatabase.getInstance(this);
-        PlayResultDaoImpl dao = (PlayResultDaoImpl) gameDatabase.getPlayResultDao();
+        PlayResultDaoImpl dao = (PlayResultDaoImpl) gameDatabase.playResultDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(Id) FROM PlayResult", 0);
         dao.database.assertNotMainThread();
         Cursor cursor = DBUtil.query(dao.database, query, false, null);
@@ -53,7 +53,7 @@ public class GameStatisticsActivity extends AppCompatActivity {
             cursor.close();
             query.release();
         }
-        TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) gameDatabase.getSessionDao();
+        TopPlayInfoDaoImpl topPlayInfoDao = (TopPlayInfoDaoImpl) gameDatabase.topPlayInfoDao();
         query = RoomSQLiteQuery.acquire("SELECT COUNT(TopPlayInfoId) FROM TopPlayInfo", 0);
         topPlayInfoDao.database.assertNotMainThread();
         cursor = DBUtil.query(topPlayInfoDao.database, query, false, null);

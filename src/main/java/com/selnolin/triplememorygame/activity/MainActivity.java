@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 		if (!databaseInitialized) {
 			activity.database = GameDatabase.getInstance(activity);
 
-			PlayResultDaoImpl playResultDao = (PlayResultDaoImpl) activity.database.getPlayResultDao();
+			PlayResultDaoImpl playResultDao = (PlayResultDaoImpl) activity.database.playResultDao();
 			// Load the most recent play result
 			RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT  * FROM PlayResult ORDER BY PlayTime DESC LIMIT 1", 0);
 			playResultDao.database.assertNotMainThread();

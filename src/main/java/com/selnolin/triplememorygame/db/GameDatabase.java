@@ -31,12 +31,12 @@ import java.util.concurrent.Executor;
  * Database exposing the game's DAOs. getInstance creates a single process-wide instance.
  */
 public abstract class GameDatabase  extends RoomDatabase {
-	public abstract PlayResultDao getPlayResultDao();
-	public abstract PlayResultOptionDao getProgressDao();
-	public abstract PlayPictureLayoutDao getStatisticsDao();
-	public abstract TopPlayInfoDao getSessionDao();
-	public abstract EntityDao getCardDao();
-	public abstract SettingsDao getSettingsDao();
+	public abstract PlayResultDao playResultDao();
+	public abstract PlayResultOptionDao playResultOptionDao();
+	public abstract PlayPictureLayoutDao playPictureLayoutDao();
+	public abstract TopPlayInfoDao topPlayInfoDao();
+	public abstract EntityDao playPictureDao();
+	public abstract SettingsDao settingsDao();
 
 	public static GameDatabase instance;
 

@@ -41,7 +41,7 @@ public final class GameDatabase_Impl extends GameDatabase {
   }
 
   @Override
-  public EntityDao getCardDao() {
+  public EntityDao playPictureDao() {
     if (_cardDao != null) {
       return _cardDao;
     } else {
@@ -55,7 +55,7 @@ public final class GameDatabase_Impl extends GameDatabase {
   }
 
   @Override
-  public PlayPictureLayoutDao getStatisticsDao() {
+  public PlayPictureLayoutDao playPictureLayoutDao() {
     if (_statisticsDao != null) {
       return _statisticsDao;
     } else {
@@ -69,7 +69,7 @@ public final class GameDatabase_Impl extends GameDatabase {
   }
 
   @Override
-  public PlayResultDao getPlayResultDao() {
+  public PlayResultDao playResultDao() {
     if (_playResultDao != null) {
       return _playResultDao;
     } else {
@@ -83,7 +83,7 @@ public final class GameDatabase_Impl extends GameDatabase {
   }
 
   @Override
-  public PlayResultOptionDao getProgressDao() {
+  public PlayResultOptionDao playResultOptionDao() {
     if (_progressDao != null) {
       return _progressDao;
     } else {
@@ -97,7 +97,7 @@ public final class GameDatabase_Impl extends GameDatabase {
   }
 
   @Override
-  public TopPlayInfoDao getSessionDao() {
+  public TopPlayInfoDao topPlayInfoDao() {
     if (_sessionDao != null) {
       return _sessionDao;
     } else {
@@ -111,7 +111,7 @@ public final class GameDatabase_Impl extends GameDatabase {
   }
 
   @Override
-  public SettingsDao getSettingsDao() {
+  public SettingsDao settingsDao() {
     if (_settingsDao != null) {
       return _settingsDao;
     } else {

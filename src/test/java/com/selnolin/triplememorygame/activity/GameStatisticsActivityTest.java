@@ -79,7 +79,7 @@ public class GameStatisticsActivityTest {
         r.playTimeout = timeout;
         r.elapsedSecond = elapsed;
         r.completed = completed;
-        PlayResultDaoImpl dao = (PlayResultDaoImpl) db.getPlayResultDao();
+        PlayResultDaoImpl dao = (PlayResultDaoImpl) db.playResultDao();
         dao.database.beginTransaction();
         try {
             r.id = dao.insertionAdapter.e(r);
@@ -95,7 +95,7 @@ public class GameStatisticsActivityTest {
         t.pictureSize = size;
         t.elapsedSecond = elapsed;
         t.recordTime = new Date(time);
-        ((TopPlayInfoDaoImpl) db.getSessionDao()).insertAndReturnId(t);
+        ((TopPlayInfoDaoImpl) db.topPlayInfoDao()).insertAndReturnId(t);
     }
 
     /** Starts the screen as MainActivity.viewPlayResults does and lets its lists lay out. */
@@ -126,7 +126,7 @@ public class GameStatisticsActivityTest {
     }
 
     private long playResultCount() {
-        PlayResultDaoImpl dao = (PlayResultDaoImpl) db.getPlayResultDao();
+        PlayResultDaoImpl dao = (PlayResultDaoImpl) db.playResultDao();
         try (Cursor c = DBUtil.query(dao.database, RoomSQLiteQuery.acquire("SELECT COUNT(Id) FROM PlayResult", 0), false, null)) {
             c.moveToFirst();
             return c.getLong(0);

@@ -118,7 +118,7 @@ public class MainActivityTest {
         result.elapsedSecond = elapsed;
         result.completed = completed;
         GameDatabase database = GameDatabase.getInstance(RuntimeEnvironment.getApplication());
-        PlayResultDaoImpl dao = (PlayResultDaoImpl) database.getPlayResultDao();
+        PlayResultDaoImpl dao = (PlayResultDaoImpl) database.playResultDao();
         database.beginTransaction();
         try {
             long id = dao.insertionAdapter.e(result);
