@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15 (create, identity check, migration 1 to 2) and job 16 (session start). */
+/** The database: created, its identity checked, migrated from version 1 to 2; and the session start. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDatabaseTest {
     private static final String HASH = "4f9e724db48016dd6a79bff58aba03ab";
