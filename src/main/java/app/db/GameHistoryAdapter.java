@@ -109,20 +109,20 @@ public class GameHistoryAdapter extends RecyclerView.Adapter {
         pictureSizeText.setText( resources.getString(R.string.statusInfo, result.foundPictureCount, result.pictureSize, statusString));
         // Green for success, orange for continuable, light red otherwise.
         pictureSizeText.setTextColor((success? context.getResources().getColor(R.color.colorGreen) : (isContinue ? context.getResources().getColor(R.color.colorOrange) : context.getResources().getColor(R.color.colorLightRed))));
-        String leftTT = "";
+        String timeText = "";
         Object[] parameters;
         // Splits seconds into minutes and seconds: 125 becomes 2 and 5.
-        int leftTTT = result.playTimeout / 60;
-        int leftTT1 = result.playTimeout % 60;
-        parameters = new Object[]{ leftTTT, leftTT1};
+        int minutes = result.playTimeout / 60;
+        int seconds = result.playTimeout % 60;
+        parameters = new Object[]{ minutes, seconds};
         // Only a zero timeout shows the no-limit text.
-        leftTT = result.playTimeout == 0 ? resources.getString(R.string.noTimeLimit) : resources.getString(R.string.recordTime, parameters);
-        playSecondText.setText(leftTT);
-        leftTTT = result.elapsedSecond / 60;
-        leftTT1 = result.elapsedSecond % 60;
-        parameters = new Object[]{ leftTTT, leftTT1};
-        leftTT = resources.getString(R.string.recordTime, parameters);
-        elapsedSecondText.setText(leftTT);
+        timeText = result.playTimeout == 0 ? resources.getString(R.string.noTimeLimit) : resources.getString(R.string.recordTime, parameters);
+        playSecondText.setText(timeText);
+        minutes = result.elapsedSecond / 60;
+        seconds = result.elapsedSecond % 60;
+        parameters = new Object[]{ minutes, seconds};
+        timeText = resources.getString(R.string.recordTime, parameters);
+        elapsedSecondText.setText(timeText);
 
 
         // INVISIBLE keeps the button's space, so rows keep the same layout.

@@ -73,16 +73,16 @@ public class TopPlayInfoAdapter extends RecyclerView.Adapter {
 
         // The picture count fills the recordPictureCount format string.
         pictureSizeText.setText(resources.getString(R.string.recordPictureCount, topPlayInfo.pictureSize));
-        String leftTT = "";
+        String timeText = "";
         Object[] parameters;
         // Same minutes and seconds split as the history list: 75 seconds shows as 1 and 15.
-        int leftTTT = topPlayInfo.elapsedSecond / 60;
-        int leftTT1 = topPlayInfo.elapsedSecond % 60;
-        parameters = new Object[]{ leftTTT, leftTT1};
-        leftTT = resources.getString(R.string.recordTime, parameters);
-        elapsedSecondText.setText(leftTT);
+        int minutes = topPlayInfo.elapsedSecond / 60;
+        int seconds = topPlayInfo.elapsedSecond % 60;
+        parameters = new Object[]{ minutes, seconds};
+        timeText = resources.getString(R.string.recordTime, parameters);
+        elapsedSecondText.setText(timeText);
         // Uses the same date pattern as the game history, in the default locale.
-        leftTT = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss").format(topPlayInfo.recordTime);
-        recordTimeText.setText(leftTT);
+        timeText = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss").format(topPlayInfo.recordTime);
+        recordTimeText.setText(timeText);
     }
 }
