@@ -2,8 +2,10 @@
 // and returns the new row id.
 package b.r;
 
+import androidx.room.RoomDatabase;
+
 public abstract class c_2<T> extends l {
-    public c_2(androidx.room.RoomDatabase db) { super(db); }
+    public c_2(RoomDatabase db) { super(db); }
 
     public abstract void d(b.t.a.f.f stmt, T value);
 

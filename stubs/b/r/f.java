@@ -2,8 +2,10 @@
 // (no observers are registered in this app).
 package b.r;
 
-public class f {
-    public final androidx.room.RoomDatabase d;
+import androidx.room.RoomDatabase;
 
-    public f(androidx.room.RoomDatabase database) { d = database; }
+public class f {
+    public final RoomDatabase database;
+
+    public f(RoomDatabase database) { this.database = database; }
 }

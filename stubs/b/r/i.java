@@ -21,7 +21,7 @@ public class i {
         this.legacyHash = legacyHash;
     }
 
-    public int version() { return delegate.a; }
+    public int version() { return delegate.version; }
 
     public void onCreate(b.t.a.f.a_2 db) { delegate.a(db); }
 
@@ -41,14 +41,14 @@ public class i {
     public void onUpgrade(b.t.a.f.a_2 db, int oldVersion, int newVersion) {
         List<b.r.m.a_2> path = migrationPath(oldVersion, newVersion);
         SQLiteDatabase sqlite = db.b;
-        if (path == null && configuration.k) {
+        if (path == null && configuration.requireMigration) {
             throw new IllegalStateException("No migration registered from version " + oldVersion
                 + " to version " + newVersion + ".");
         }
-        if (path != null) for (b.r.m.a_2 migration : path) migration.a(db);
+        if (path != null) for (b.r.m.a_2 migration : path) migration.migrate(db);
         b_2 result = delegate.b(db);
-        if (!result.a) {
-            throw new IllegalStateException("Schema after migration does not match: " + result.b);
+        if (!result.valid) {
+            throw new IllegalStateException("Schema after migration does not match: " + result.message);
         }
         sqlite.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         sqlite.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[] {identityHash});
@@ -59,7 +59,7 @@ public class i {
         List<b.r.m.a_2> path = new ArrayList<>();
         int current = from;
         while (current < to) {
-            TreeMap<Integer, b.r.m.a_2> targets = configuration.d.migrations.get(current);
+            TreeMap<Integer, b.r.m.a_2> targets = configuration.migrationContainer.migrations.get(current);
             Integer end = targets == null ? null : targets.floorKey(to);
             if (end == null || end <= current) return null;
             path.add(targets.get(end));
@@ -70,9 +70,9 @@ public class i {
 
     /** The generated schema code: its version, schema creation and schema validation. */
     public abstract static class a_2 {
-        public final int a;
+        public final int version;
 
-        public a_2(int version) { a = version; }
+        public a_2(int version) { this.version = version; }
 
         public abstract void a(b.t.a.b_2 db);
 
@@ -81,9 +81,9 @@ public class i {
 
     /** Result of a schema validation. */
     public static class b_2 {
-        public final boolean a;
-        public final String b;
+        public final boolean valid;
+        public final String message;
 
-        public b_2(boolean valid, String message) { a = valid; b = message; }
+        public b_2(boolean valid, String message) { this.valid = valid; this.message = message; }
     }
 }

@@ -2,14 +2,16 @@
 // free, a fresh one compiled when it is in use.
 package b.r;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class l {
     public final AtomicBoolean a = new AtomicBoolean(false);
     public b.t.a.f.f c_4;
-    private final androidx.room.RoomDatabase owner;
+    private final RoomDatabase owner;
 
-    public l(androidx.room.RoomDatabase db) { owner = db; }
+    public l(RoomDatabase db) { owner = db; }
 
     /** The statement's SQL. */
     public abstract String b();

@@ -7,5 +7,5 @@ public class a_2 {
 
     public a_2(int start, int end) { a = start; b = end; }
 
-    public void a(b.t.a.b_2 db) {}
+    public void migrate(b.t.a.b_2 db) {}
 }

@@ -5,16 +5,16 @@ package b.t.a;
 import android.content.Context;
 
 public interface c_2 {
-    void a(boolean walEnabled);
+    void setWriteAheadLoggingEnabled(boolean enabled);
 
     /** The writable database, opened (and created or upgraded) on first use. */
     b.t.a.f.a_2 writable();
 
     class b_2 {
-        public final Context a;
-        public final String b;
-        public final b.r.i c;
+        public final Context context;
+        public final String name;
+        public final b.r.i callback;
 
-        public b_2(Context context, String name, b.r.i callback) { a = context; b = name; c = callback; }
+        public b_2(Context context, String name, b.r.i callback) { this.context = context; this.name = name; this.callback = callback; }
     }
 }

@@ -44,7 +44,7 @@ public class HistoryActionListener implements View.OnClickListener {
             // without being marked successful and is rolled back.
             dao.database.beginTransaction();
             try {
-                dao.deletionAdapter.e(playResult);
+                dao.deletionAdapter.handle(playResult);
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();

@@ -6,17 +6,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class d_2 {
-    public b.t.a.c_2 a(b.t.a.c_2.b_2 config) { return new Helper(config.c, config); }
+    public b.t.a.c_2 a(b.t.a.c_2.b_2 config) { return new Helper(config.callback, config); }
 
     static final class Helper extends SQLiteOpenHelper implements b.t.a.c_2 {
         private final b.r.i callback;
 
         Helper(b.r.i callback, b.t.a.c_2.b_2 config) {
-            super(config.a, config.b, null, callback.version());
+            super(config.context, config.name, null, callback.version());
             this.callback = callback;
         }
-
-        @Override public void a(boolean walEnabled) { setWriteAheadLoggingEnabled(walEnabled); }
 
         @Override public a_2 writable() { return new a_2(getWritableDatabase()); }
 

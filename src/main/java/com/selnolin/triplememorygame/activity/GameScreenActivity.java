@@ -993,7 +993,7 @@ public class GameScreenActivity extends AppCompatActivity {
                     updateDao.database.assertNotMainThread();
                     updateDao.database.beginTransaction();
                     try {
-                        updateDao.updateAdapter.e(topPlayInfo);
+                        updateDao.updateAdapter.handle(topPlayInfo);
                         updateDao.database.setTransactionSuccessful();
                     } finally {
                         updateDao.database.endTransaction();

@@ -133,7 +133,7 @@ public abstract class GameDatabase  extends RoomDatabase {
 			} else {
 				writeAheadLoggingEnabled = false;
 			}
-			roomDatabase.openHelper.a(writeAheadLoggingEnabled);
+			roomDatabase.openHelper.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled);
 			roomDatabase.callbacks = configuration.e;
 			roomDatabase.queryExecutor = configuration.h;
 			new ArrayDeque<>();
@@ -143,7 +143,7 @@ public abstract class GameDatabase  extends RoomDatabase {
 				f invalidationTracker = roomDatabase.invalidationTracker;
 				Context trackerContext = configuration.b;
 				String trackerName = configuration.c;
-				new g(trackerContext, trackerName, invalidationTracker, invalidationTracker.d.queryExecutor);
+				new g(trackerContext, trackerName, invalidationTracker, invalidationTracker.database.queryExecutor);
 			}
 			instance = (GameDatabase) roomDatabase;
 		}

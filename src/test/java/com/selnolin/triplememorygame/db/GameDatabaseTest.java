@@ -82,7 +82,7 @@ public class GameDatabaseTest {
             "index_PlayResultOption_PlayResultId", "index_PlayPicture_PlayResultId",
             "index_PlayPictureLayout_PlayResultId", "index_Parameter_ParameterKey", "index_TopPlayInfo_PictureSize")));
         b.r.i.b_2 validation = new GameDatabaseMigration(null, 2).b(GameDatabase.instance.openHelper.writable());
-        assertTrue(validation.b, validation.a);
+        assertTrue(validation.message, validation.valid);
     }
 
     @Test
