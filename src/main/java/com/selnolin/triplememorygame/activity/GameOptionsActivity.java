@@ -70,7 +70,7 @@ public class GameOptionsActivity extends AppCompatActivity {
         if (playOptions == null) {
             playOptions = new PlayOptions();
             LevelTable.loadLevels(0);
-            playOptions.level = LevelTable.findLevel(3);
+            playOptions.level = LevelTable.findLevel(LevelTable.initialLevel);
             playOptions.groupSize = 3;
             playOptions.easyMode = false;
             playOptions.removeMatched = true;

@@ -404,8 +404,8 @@ public class GameScreenActivity extends AppCompatActivity {
         }
         linearLayout.addView(gridLayout);
 
-        // With showPicturesFirst the faces stay up and cards stay disabled for
-        // showPicturesSeconds. Otherwise every card is turned down and the timer starts after the
+        // With showPreview the faces stay up and cards stay disabled for
+        // previewTime seconds. Otherwise every card is turned down and the timer starts after the
         // last one; an empty grid never starts it.
         if (playOptions.showPreview) {
             setCardsEnabled(false);
