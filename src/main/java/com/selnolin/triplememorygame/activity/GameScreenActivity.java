@@ -1156,7 +1156,7 @@ public class GameScreenActivity extends AppCompatActivity {
 
             String htmlTemplate = getString(R.string.saveGameinfo);
             // The flags overload of fromHtml exists only from API 24.
-            Spanned spannedHtml = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(htmlTemplate, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlTemplate);
+            Spanned spannedHtml = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(htmlTemplate, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(htmlTemplate);
             TextView saveTextView = view.findViewById(R.id.resultTextView);
             saveTextView.setText(spannedHtml);
 
